@@ -1,0 +1,48 @@
+package net.mcreator.thedulling;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+/** Loads the mod through the host launcher once, and runs commands with their printed feedback captured. */
+final class ModHarness {
+	private ModHarness() {
+	}
+
+	static MinecraftServer server() {
+		try {
+			return Main.boot();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Runs the line as the launcher's player and returns what it printed. */
+	static String run(String line) {
+		server();
+		return capture(() -> Main.run(line));
+	}
+
+	/** Runs the line as the given source and returns what it printed. */
+	static String runAs(CommandSourceStack source, String line) {
+		return capture(() -> server().m_129892_().m_230957_(source, line));
+	}
+
+	static String capture(Runnable action) {
+		PrintStream old = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true, StandardCharsets.UTF_8));
+		try {
+			action.run();
+		} finally {
+			System.setOut(old);
+		}
+		return bytes.toString(StandardCharsets.UTF_8).trim();
+	}
+}
