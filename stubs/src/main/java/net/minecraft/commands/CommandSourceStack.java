@@ -7,6 +7,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 import java.util.function.Supplier;
 
@@ -30,10 +31,17 @@ public class CommandSourceStack {
     /** hasPermission */
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
+    public boolean hasPermission(int level) { return m_6761_(level); }
+
+    /** Where the command runs: the entity's position, or the world spawn for the console. */
+    public Vec3 getPosition() { return entity != null ? entity.m_20182_() : new Vec3(0, 64, 0); }
+
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
         source.m_213846_(message.get());
     }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { m_288197_(message, broadcastToOps); }
 
     /** sendFailure */
     public void m_81352_(Component message) {
@@ -46,6 +54,8 @@ public class CommandSourceStack {
             return p;
         throw CommandSyntaxException.of("A player is required to run this command here");
     }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException { return m_81375_(); }
 
     /** getEntity */
     public Entity m_81373_() { return entity; }

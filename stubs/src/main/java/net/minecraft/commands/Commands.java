@@ -1,23 +1,141 @@
-// Stand-in for Minecraft 1.20.1's Commands: the dispatcher, the host's own commands, and the builders.
+// Stand-in for Minecraft 1.20.1's Commands: the dispatcher, the builders, and the host's own commands, which act through the real API.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.commands.arguments.ResourceLocationArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeEventFactory;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import java.util.Collection;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
+    /** A coordinate: a number, or ~ / ~n relative to the source. */
+    private record Coord(boolean relative, double value) {
+        double resolve(double origin) { return relative ? origin + value : value; }
+    }
+
+    private static final ArgumentType<Coord> COORD = (StringReader r) -> {
+        String s = r.readUnquotedString();
+        boolean rel = s.startsWith("~");
+        String n = rel ? s.substring(1) : s;
+        try {
+            return new Coord(rel, n.isEmpty() ? 0 : Double.parseDouble(n));
+        } catch (NumberFormatException e) {
+            throw CommandSyntaxException.of("Expected a coordinate, found '" + s + "'");
+        }
+    };
+
     public Commands() {
-        // tick [n]: time passes only through this command
         dispatcher.register(m_82127_("tick")
                 .executes(c -> tick(c.getSource(), 1))
                 .then(m_82129_("n", IntegerArgumentType.integer(1))
                         .executes(c -> tick(c.getSource(), IntegerArgumentType.getInteger(c, "n")))));
+        dispatcher.register(m_82127_("summon").requires(s -> s.m_6761_(2))
+                .then(m_82129_("entity", ResourceLocationArgument.m_106984_())
+                        .executes(c -> summon(c, c.getSource().getPosition()))
+                        .then(xyz(c -> summon(c, vec(c))))));
+        dispatcher.register(m_82127_("setblock").requires(s -> s.m_6761_(2))
+                .then(xyz(null).then(m_82129_("block", ResourceLocationArgument.m_106984_()).executes(Commands::setblock))));
+        dispatcher.register(m_82127_("give").requires(s -> s.m_6761_(2))
+                .then(m_82129_("item", ResourceLocationArgument.m_106984_())
+                        .executes(c -> give(c, 1))
+                        .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
+        dispatcher.register(m_82127_("effect").requires(s -> s.m_6761_(2)).then(m_82127_("give")
+                .then(m_82129_("targets", EntityArgument.entities()).then(m_82129_("effect", ResourceLocationArgument.m_106984_())
+                        .executes(c -> effect(c, -1, 0))
+                        .then(m_82129_("seconds", IntegerArgumentType.integer(1, 1000000))
+                                .executes(c -> effect(c, IntegerArgumentType.getInteger(c, "seconds"), 0))
+                                .then(m_82129_("amplifier", IntegerArgumentType.integer(0, 255))
+                                        .executes(c -> effect(c, IntegerArgumentType.getInteger(c, "seconds"), IntegerArgumentType.getInteger(c, "amplifier")))))))));
+        dispatcher.register(m_82127_("kill").requires(s -> s.m_6761_(2))
+                .executes(c -> kill(c.getSource(), java.util.List.of(c.getSource().m_81375_())))
+                .then(m_82129_("targets", EntityArgument.entities()).executes(c -> kill(c.getSource(), EntityArgument.getEntities(c, "targets")))));
+        dispatcher.register(m_82127_("tp").requires(s -> s.m_6761_(2)).then(xyz(c -> {
+            Vec3 v = vec(c);
+            Entity self = c.getSource().m_81375_();
+            self.m_6021_(v.f_82479_, v.f_82480_, v.f_82481_);
+            c.getSource().m_288197_(() -> Component.m_237113_("Teleported " + self.getName().getString() + " to " + v.f_82479_ + ", " + v.f_82480_ + ", " + v.f_82481_), true);
+            return 1;
+        })));
+        dispatcher.register(m_82127_("time").requires(s -> s.m_6761_(2)).then(m_82127_("set")
+                .then(m_82129_("time", IntegerArgumentType.integer(0)).executes(c -> {
+                    int t = IntegerArgumentType.getInteger(c, "time");
+                    for (ServerLevel level : c.getSource().m_81377_().m_129785_())
+                        level.setDayTime(t);
+                    c.getSource().m_288197_(() -> Component.m_237113_("Set the time to " + t), true);
+                    return t;
+                }))));
+        dispatcher.register(m_82127_("gamerule").requires(s -> s.m_6761_(2))
+                .then(m_82129_("rule", StringArgumentType.word())
+                        .executes(c -> gamerule(c, null))
+                        .then(m_82129_("value", StringArgumentType.word()).executes(c -> gamerule(c, StringArgumentType.getString(c, "value"))))));
+        dispatcher.register(m_82127_("use").executes(Commands::use));
+        dispatcher.register(m_82127_("useon").then(xyz(Commands::useOn)));
+        dispatcher.register(m_82127_("attack").then(m_82129_("target", EntityArgument.entity()).executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            Entity target = EntityArgument.getEntity(c, "target");
+            p.m_5706_(target);
+            c.getSource().m_288197_(() -> Component.m_237113_("Attacked " + target.getName().getString()), false);
+            return 1;
+        })));
+        dispatcher.register(m_82127_("break").then(xyz(Commands::breakBlock)));
+        dispatcher.register(m_82127_("place").then(xyz(Commands::place)));
+    }
+
+    private static RequiredArgumentBuilder<CommandSourceStack, Coord> xyz(com.mojang.brigadier.Command<CommandSourceStack> run) {
+        RequiredArgumentBuilder<CommandSourceStack, Coord> z = m_82129_("z", COORD);
+        if (run != null)
+            z.executes(run);
+        return m_82129_("x", COORD).then(m_82129_("y", COORD).then(z));
+    }
+
+    private static Vec3 vec(CommandContext<CommandSourceStack> c) {
+        Vec3 o = c.getSource().getPosition();
+        return new Vec3(c.getArgument("x", Coord.class).resolve(o.f_82479_), c.getArgument("y", Coord.class).resolve(o.f_82480_),
+                c.getArgument("z", Coord.class).resolve(o.f_82481_));
+    }
+
+    private static BlockPos pos(CommandContext<CommandSourceStack> c) {
+        return BlockPos.m_274561_(vec(c).f_82479_, vec(c).f_82480_, vec(c).f_82481_);
     }
 
     private static int tick(CommandSourceStack source, int n) {
@@ -25,6 +143,155 @@ public class Commands {
             source.m_81377_().m_5705_();
         source.m_288197_(() -> Component.m_237113_("Ticked " + n + " ticks"), false);
         return n;
+    }
+
+    private static int summon(CommandContext<CommandSourceStack> c, Vec3 at) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "entity");
+        if (!ForgeRegistries.ENTITY_TYPES.containsKey(id))
+            throw CommandSyntaxException.of("Unknown entity: " + id);
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
+        ServerLevel level = c.getSource().m_81372_();
+        Entity e = type.m_20615_(level);
+        if (e == null)
+            throw CommandSyntaxException.of("Unable to summon entity");
+        e.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, e.m_146908_(), e.m_146909_());
+        if (e instanceof Mob mob)
+            ForgeEventFactory.onFinalizeSpawn(mob, level, level.m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
+        if (!level.m_7967_(e))
+            throw CommandSyntaxException.of("Unable to summon entity");
+        c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + e.getName().getString()), true);
+        return 1;
+    }
+
+    private static int setblock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "block");
+        if (!ForgeRegistries.BLOCKS.containsKey(id))
+            throw CommandSyntaxException.of("Unknown block type '" + id + "'");
+        Block block = ForgeRegistries.BLOCKS.getValue(id);
+        BlockPos p = pos(c);
+        if (!c.getSource().m_81372_().m_7731_(p, block.m_49966_(), 3))
+            throw CommandSyntaxException.of("Could not set the block");
+        c.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_()), true);
+        return 1;
+    }
+
+    private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "item");
+        if (!ForgeRegistries.ITEMS.containsKey(id))
+            throw CommandSyntaxException.of("Unknown item '" + id + "'");
+        Item item = ForgeRegistries.ITEMS.getValue(id);
+        ServerPlayer p = c.getSource().m_81375_();
+        p.m_36356_(new ItemStack(item, count));
+        c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to " + p.getName().getString()), true);
+        return count;
+    }
+
+    private static int effect(CommandContext<CommandSourceStack> c, int seconds, int amplifier) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "effect");
+        MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(id);
+        if (effect == null)
+            throw CommandSyntaxException.of("Unknown effect: " + id);
+        int ticks = (seconds < 0 ? 30 : seconds) * 20;
+        int n = 0;
+        for (Entity e : EntityArgument.getEntities(c, "targets"))
+            if (e instanceof LivingEntity living && living.m_7292_(new MobEffectInstance(effect, ticks, amplifier)))
+                n++;
+        if (n == 0)
+            throw CommandSyntaxException.of("Unable to apply this effect (target is either immune to effects, or has something stronger)");
+        int applied = n;
+        c.getSource().m_288197_(() -> Component.m_237113_("Applied effect " + id + " to " + applied + " targets"), true);
+        return n;
+    }
+
+    private static int kill(CommandSourceStack source, Collection<? extends Entity> targets) {
+        for (Entity e : targets)
+            e.m_6074_();
+        source.m_288197_(() -> Component.m_237113_("Killed " + targets.size() + " entities"), true);
+        return targets.size();
+    }
+
+    private static int gamerule(CommandContext<CommandSourceStack> c, String value) throws CommandSyntaxException {
+        String name = StringArgumentType.getString(c, "rule");
+        GameRules rules = c.getSource().m_81372_().m_46469_();
+        GameRules.Value<?> rule = rules.getRule(name);
+        if (rule == null)
+            throw CommandSyntaxException.of("Unknown game rule: " + name);
+        if (value != null)
+            rule.deserialize(value);
+        String now = rule.serialize();
+        c.getSource().m_288197_(() -> Component.m_237113_(value != null ? "Gamerule " + name + " is now set to: " + now : "Gamerule " + name + " is currently set to: " + now), value != null);
+        return 1;
+    }
+
+    /** Right click in the air with the held item. */
+    private static int use(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ServerPlayer p = c.getSource().m_81375_();
+        ItemStack held = p.m_21120_(InteractionHand.MAIN_HAND);
+        if (held.m_41619_())
+            throw CommandSyntaxException.of("Nothing in the main hand to use");
+        InteractionResultHolder<ItemStack> r = held.use(p.m_9236_(), p, InteractionHand.MAIN_HAND);
+        if (r.getObject() != held)
+            p.m_21008_(InteractionHand.MAIN_HAND, r.getObject());
+        c.getSource().m_288197_(() -> Component.m_237113_("Used " + held + ": " + r.getResult()), false);
+        return r.getResult().consumesAction() ? 1 : 0;
+    }
+
+    /** Right click on the top face of a block: the block's own use first, then the held item's. */
+    private static int useOn(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ServerPlayer p = c.getSource().m_81375_();
+        BlockPos pos = pos(c);
+        InteractionResult r = clickBlock(p, pos, Direction.UP, true);
+        c.getSource().m_288197_(() -> Component.m_237113_("Used on " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_() + ": " + r), false);
+        return r.consumesAction() ? 1 : 0;
+    }
+
+    private static InteractionResult clickBlock(ServerPlayer p, BlockPos pos, Direction face, boolean useBlock) {
+        ServerLevel level = (ServerLevel) p.m_9236_();
+        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5 + face.m_122429_() * 0.5,
+                pos.m_123342_() + 0.5 + face.m_122430_() * 0.5, pos.m_123343_() + 0.5 + face.m_122431_() * 0.5), face, pos, false);
+        ItemStack held = p.m_21120_(InteractionHand.MAIN_HAND);
+        if (useBlock) {
+            InteractionResult r = level.m_8055_(pos).use(level, p, InteractionHand.MAIN_HAND, hit);
+            if (r.consumesAction())
+                return r;
+        }
+        if (held.m_41619_())
+            return InteractionResult.PASS;
+        return held.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, hit));
+    }
+
+    /** Left click until broken: LeftClickBlock, BreakEvent, playerWillDestroy, removal, then playerDestroy drops what a survival player harvests. */
+    private static int breakBlock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ServerPlayer p = c.getSource().m_81375_();
+        ServerLevel level = (ServerLevel) p.m_9236_();
+        BlockPos pos = pos(c);
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_())
+            throw CommandSyntaxException.of("There is no block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(p, pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START))
+                || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, p))) {
+            c.getSource().m_81352_(Component.m_237113_("Breaking was canceled"));
+            return 0;
+        }
+        BlockEntity be = level.m_7702_(pos);
+        ItemStack tool = p.m_21205_();
+        state.m_60734_().m_5707_(level, pos, state, p);
+        boolean broken = level.m_7471_(pos, false);
+        if (broken && !p.m_7500_() && (!state.m_60834_() || tool.m_41735_(state)))
+            state.m_60734_().playerDestroy(level, p, pos, state, be, tool);
+        c.getSource().m_288197_(() -> Component.m_237113_((broken ? "Broke " : "Could not break ") + state.m_60734_() + " at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), false);
+        return broken ? 1 : 0;
+    }
+
+    /** Places the held block item at x y z, clicking the top face of the block below. */
+    private static int place(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        ServerPlayer p = c.getSource().m_81375_();
+        BlockPos pos = pos(c);
+        if (p.m_21120_(InteractionHand.MAIN_HAND).m_41619_())
+            throw CommandSyntaxException.of("Nothing in the main hand to place");
+        InteractionResult r = clickBlock(p, pos.m_7495_(), Direction.UP, false);
+        c.getSource().m_288197_(() -> Component.m_237113_("Placed at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_() + ": " + r), false);
+        return r.consumesAction() ? 1 : 0;
     }
 
     public CommandDispatcher<CommandSourceStack> m_82094_() {
@@ -45,6 +312,10 @@ public class Commands {
     /** literal */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);
+    }
+
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
+        return m_82127_(name);
     }
 
     /** argument */

@@ -2,6 +2,9 @@
 package net.minecraft.resources;
 
 public class ResourceLocation implements Comparable<ResourceLocation> {
+    /** CODEC: a resource location written as its string. */
+    public static final com.mojang.serialization.Codec<ResourceLocation> f_135803_ = com.mojang.serialization.Codec.STRING.xmap(ResourceLocation::new, ResourceLocation::toString);
+
     private final String namespace;
     private final String path;
 
@@ -14,6 +17,12 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         int colon = id.indexOf(':');
         this.namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
         this.path = colon < 0 ? id : id.substring(colon + 1);
+    }
+
+    public static ResourceLocation m_135820_(String id) {
+        int colon = id.indexOf(':');
+        String ns = colon < 0 ? "minecraft" : id.substring(0, colon), path = colon < 0 ? id : id.substring(colon + 1);
+        return ns.matches("[a-z0-9_.-]*") && path.matches("[a-z0-9_./-]*") ? new ResourceLocation(ns, path) : null;
     }
 
     public String m_135827_() { return namespace; }

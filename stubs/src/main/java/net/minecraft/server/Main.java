@@ -1,10 +1,25 @@
-// Stand-in for the host's launcher: loads the mod as FML does, starts the server with one operator, runs standard input as commands.
+// Stand-in for the host's launcher: bootstraps, loads the mod as FML does (registries, setup events), starts the server with one operator, runs standard input as commands.
 package net.minecraft.server;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -42,16 +58,38 @@ public class Main {
             run(line);
         }
         server.stop();
+        ServerLifecycleHooks.setCurrentServer(null);
     }
 
     /** Loads the mod and starts the server once; later calls answer the same server. */
     public static synchronized MinecraftServer boot() throws IOException {
         if (server != null)
             return server;
+        Bootstrap.bootStrap();
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        ForgeMod.register(modBus);
         loadMods();
+        for (ForgeRegistry<?> registry : ForgeRegistries.all())
+            modBus.post(new RegisterEvent(registry.getRegistryKey(), registry));
+        postSetup(modBus, new FMLCommonSetupEvent());
+        postSetup(modBus, new FMLClientSetupEvent());
+        modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new EntityRenderersEvent.AddLayers());
+        modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_));
+        modBus.post(new RegisterGuiOverlaysEvent());
+        Minecraft.m_91087_().finishRegistration();
         server = new MinecraftServer();
+        ServerLifecycleHooks.setCurrentServer(server);
         player = server.start("Dev");
         return server;
+    }
+
+    /** A setup event, then the work its listeners enqueued, on this thread. */
+    private static void postSetup(IEventBus modBus, ParallelDispatchEvent event) {
+        modBus.post(event);
+        event.runEnqueuedWork();
     }
 
     public static ServerPlayer player() { return player; }
@@ -73,6 +111,9 @@ public class Main {
             while (m.find())
                 modIds.add(m.group(1));
         }
+        ModList.get().add("minecraft");
+        ModList.get().add("forge");
+        modIds.forEach(ModList.get()::add);
         List<Class<?>> modClasses = new ArrayList<>();
         for (String name : classNames(toml)) {
             Class<?> c;
@@ -91,6 +132,7 @@ public class Main {
         if (modClasses.isEmpty())
             throw new IllegalStateException("No @Mod class for " + modIds);
         for (Class<?> c : modClasses) {
+            ModLoadingContext.get().setActiveNamespace(c.getAnnotation(Mod.class).value());
             try {
                 c.getConstructor().newInstance();
             } catch (ReflectiveOperationException e) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent and its server, level and player kinds.
+// Stand-in for Forge's TickEvent and its server, client, level and player kinds.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
@@ -24,6 +24,11 @@ public class TickEvent extends Event {
         }
 
         public MinecraftServer getServer() { return server; }
+    }
+
+    /** Posted by the headless client at the start and end of each client tick. */
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
 
     public static class LevelTickEvent extends TickEvent {

@@ -1,4 +1,14 @@
-// Stand-in for Forge's NetworkDirection.
+// Stand-in for Forge's NetworkDirection: which way a message travels.
 package net.minecraftforge.network;
 
-public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
+import net.minecraftforge.fml.LogicalSide;
+
+public enum NetworkDirection {
+    PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
+
+    private final LogicalSide receptionSide;
+
+    NetworkDirection(LogicalSide receptionSide) { this.receptionSide = receptionSide; }
+
+    public LogicalSide getReceptionSide() { return receptionSide; }
+}

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus: @SubscribeEvent methods dispatched by event type, priority and cancelation.
+// Stand-in for Forge's event bus: @SubscribeEvent methods and listeners dispatched by event type, priority and cancelation.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
@@ -7,9 +7,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
-    private record Listener(Object owner, Method method, SubscribeEvent info, int order) {
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, int order) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -25,9 +26,34 @@ public class EventBus implements IEventBus {
                     || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
                 continue;
             m.setAccessible(true);
-            listeners.add(new Listener(statics ? null : target, m, info, listeners.size()));
+            Object owner = statics ? null : target;
+            add(m.getParameterTypes()[0], info.priority(), info.receiveCanceled(), e -> invoke(m, owner, e));
         }
-        listeners.sort(Comparator.comparing((Listener l) -> l.info.priority()).thenComparingInt(l -> l.order));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
+        add(eventType, priority, receiveCanceled, e -> consumer.accept((T) e));
+    }
+
+    private void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
+        listeners.add(new Listener(type, priority, receiveCanceled, call, listeners.size()));
+        listeners.sort(Comparator.comparing(Listener::priority).thenComparingInt(Listener::order));
+    }
+
+    private static void invoke(Method m, Object owner, Event event) {
+        try {
+            m.invoke(owner, event);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException r)
+                throw r;
+            if (e.getCause() instanceof Error err)
+                throw err;
+            throw new RuntimeException(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -37,21 +63,9 @@ public class EventBus implements IEventBus {
             snapshot = new ArrayList<>(listeners);
         }
         for (Listener l : snapshot) {
-            if (!l.method.getParameterTypes()[0].isInstance(event))
+            if (!l.type.isInstance(event) || (event.isCanceled() && !l.receiveCanceled))
                 continue;
-            if (event.isCanceled() && !l.info.receiveCanceled())
-                continue;
-            try {
-                l.method.invoke(l.owner, event);
-            } catch (InvocationTargetException e) {
-                if (e.getCause() instanceof RuntimeException r)
-                    throw r;
-                if (e.getCause() instanceof Error err)
-                    throw err;
-                throw new RuntimeException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            l.call.accept(event);
         }
         return event.isCanceled();
     }

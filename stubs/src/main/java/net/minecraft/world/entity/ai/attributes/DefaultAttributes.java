@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's DefaultAttributes: the attribute supplier of each entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DefaultAttributes {
+    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    /** Host plumbing: EntityAttributeCreationEvent's put lands here. */
+    public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
+
+    public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
+        if (type == EntityType.PLAYER) return SUPPLIERS.computeIfAbsent(type, t -> net.minecraft.world.entity.player.Player.m_36340_().m_22265_());
+        if (type == EntityType.VILLAGER) return SUPPLIERS.computeIfAbsent(type, t -> net.minecraft.world.entity.Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.5).m_22268_(Attributes.f_22277_, 48.0).m_22265_());
+        return SUPPLIERS.get(type);
+    }
+
+    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's Villager: a plain villager mob.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Villager extends PathfinderMob {
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+    }
+
+    @Override protected void m_8097_() { }
+}

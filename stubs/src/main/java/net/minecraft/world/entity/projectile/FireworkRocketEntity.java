@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's FireworkRocketEntity (a firework rocket): a projectile type the mod recognises; it flies by its motion.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class FireworkRocketEntity extends Projectile {
+    public FireworkRocketEntity(EntityType<? extends FireworkRocketEntity> type, Level level) { super(type, level); }
+
+    protected void m_8097_() {}
+
+    public void m_8119_() {
+        super.m_8119_();
+        flyStep(0.99D, 0.0D);
+    }
+}
