@@ -1,5 +1,7 @@
 package net.mcreator.thedulling;
 
+import net.mcreator.thedulling.init.ThedullingModParticleTypes;
+import net.mcreator.thedulling.init.ThedullingModSounds;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
@@ -28,6 +30,10 @@ public class ThedullingMod {
 	public ThedullingMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		ThedullingModSounds.REGISTRY.register(bus);
+		ThedullingModParticleTypes.REGISTRY.register(bus);
+		ThedullingModRecipes.register(bus);
+		ThedullingmodMenus1.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

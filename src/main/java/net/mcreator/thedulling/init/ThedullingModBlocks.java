@@ -5,10 +5,15 @@ package net.mcreator.thedulling.init;
 
 import net.mcreator.thedulling.ThedullingMod;
 import net.mcreator.thedulling.block.*;
+import net.mcreator.thedulling.procedures.DullnodePlayerStartsToDestroyProcedure;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BushBlock;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -17,7 +22,14 @@ import net.minecraftforge.registries.RegistryObject;
 public class ThedullingModBlocks {
 	public static final DeferredRegister<Block> REGISTRY = DeferredRegister.create(ForgeRegistries.BLOCKS, ThedullingMod.MODID);
 	public static final RegistryObject<Block> DULLSTONE = REGISTRY.register("dullstone", () -> new DullstoneBlock());
-	public static final RegistryObject<Block> DULLNODE = REGISTRY.register("dullnode", () -> new DullnodeBlock());
+	public static final RegistryObject<Block> DULLNODE = REGISTRY.register("dullnode", () -> new DullnodeBlock() {
+		// DullnodeBlock handles placing and ticking itself; only the "player starts to destroy" hook is joined here.
+		@Override
+		public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
+			super.m_6256_(state, level, pos, player);
+			DullnodePlayerStartsToDestroyProcedure.execute();
+		}
+	});
 	public static final RegistryObject<Block> KOMATIITE = REGISTRY.register("komatiite", () -> new KomatiiteBlock());
 	public static final RegistryObject<Block> SHREDDER = REGISTRY.register("shredder", () -> new ShredderBlock());
 	public static final RegistryObject<Block> VERGLASTEEL_SHREDDER = REGISTRY.register("verglasteel_shredder", () -> new VerglasteelShredderBlock());

@@ -1,6 +1,3 @@
-/*
- *    MCreator note: This file will be REGENERATED on each build.
- */
 package net.mcreator.thedulling.init;
 
 import net.mcreator.thedulling.GrievingHookEntity;
