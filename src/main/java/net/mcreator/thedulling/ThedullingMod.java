@@ -1,7 +1,6 @@
 package net.mcreator.thedulling;
 
-import net.mcreator.thedulling.init.ThedullingModParticleTypes;
-import net.mcreator.thedulling.init.ThedullingModSounds;
+import net.mcreator.thedulling.init.*;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
@@ -30,10 +29,15 @@ public class ThedullingMod {
 	public ThedullingMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		// registries
 		ThedullingModSounds.REGISTRY.register(bus);
+		ThedullingModAttributes.REGISTRY.register(bus);
+		ThedullingModEnchantments.REGISTRY.register(bus);
 		ThedullingModParticleTypes.REGISTRY.register(bus);
+		ThedullingModMenus.REGISTRY.register(bus);
 		ThedullingModRecipes.register(bus);
 		ThedullingmodMenus1.register(bus);
+		// end registries
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -117,6 +117,13 @@ public class Commands {
             c.getSource().m_288197_(() -> Component.m_237113_("Attacked " + target.getName().getString()), false);
             return 1;
         })));
+        dispatcher.register(m_82127_("interact").then(m_82129_("target", EntityArgument.entity()).executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            Entity target = EntityArgument.getEntity(c, "target");
+            InteractionResult r = p.interactOn(target, InteractionHand.MAIN_HAND);
+            c.getSource().m_288197_(() -> Component.m_237113_("Interacted with " + target.getName().getString() + ": " + r), false);
+            return r.consumesAction() ? 1 : 0;
+        })));
         dispatcher.register(m_82127_("break").then(xyz(Commands::breakBlock)));
         dispatcher.register(m_82127_("place").then(xyz(Commands::place)));
     }
@@ -191,7 +198,7 @@ public class Commands {
         MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(id);
         if (effect == null)
             throw CommandSyntaxException.of("Unknown effect: " + id);
-        int ticks = (seconds < 0 ? 30 : seconds) * 20;
+        int ticks = effect.m_8093_() ? (seconds < 0 ? 1 : seconds) : (seconds < 0 ? 30 : seconds) * 20;
         int n = 0;
         for (Entity e : EntityArgument.getEntities(c, "targets"))
             if (e instanceof LivingEntity living && living.m_7292_(new MobEffectInstance(effect, ticks, amplifier)))

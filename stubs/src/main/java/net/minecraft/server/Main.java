@@ -74,6 +74,7 @@ public class Main {
         postSetup(modBus, new FMLCommonSetupEvent());
         postSetup(modBus, new FMLClientSetupEvent());
         modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
+        modBus.post(new net.minecraftforge.event.entity.EntityAttributeModificationEvent());
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new EntityRenderersEvent.AddLayers());
@@ -83,6 +84,10 @@ public class Main {
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
         player = server.start("Dev");
+        for (ForgeRegistry<?> registry : ForgeRegistries.all())
+            if (registry.getRegistryKey().m_135782_().equals(net.minecraft.core.registries.Registries.f_279569_.m_135782_()))
+                for (Object tab : registry.getValues())
+                    ((net.minecraft.world.item.CreativeModeTab) tab).buildContents();
         return server;
     }
 

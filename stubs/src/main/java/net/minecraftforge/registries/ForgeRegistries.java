@@ -45,7 +45,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Attribute> ATTRIBUTES = make("attribute", null);
     public static final IForgeRegistry<Feature<?>> FEATURES = make("worldgen/feature", null);
     static final IForgeRegistry<TreeDecoratorType<?>> TREE_DECORATOR_TYPES = make("worldgen/tree_decorator_type", null);
-    static final IForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = make("forge:global_loot_modifier_serializers", null);
+    public static final IForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = make("forge:global_loot_modifier_serializers", null);
 
     public static final class Keys {
         public static final ResourceKey<Registry<TreeDecoratorType<?>>> TREE_DECORATOR_TYPES = ForgeRegistries.TREE_DECORATOR_TYPES.getRegistryKey();

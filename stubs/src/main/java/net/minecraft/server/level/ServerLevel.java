@@ -47,6 +47,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @SuppressWarnings("unchecked")
     @Override public List<ServerPlayer> m_6907_() { return (List<ServerPlayer>) (List<?>) super.m_6907_().stream().filter(p -> p instanceof ServerPlayer).toList(); }
+    @Override public List<ServerPlayer> players() { return m_6907_(); }
     /** getEntity(UUID) */
     public Entity m_8791_(UUID id) {
         for (Entity e : data.entities) if (e.m_20148_().equals(id) && !e.m_213877_()) return e;

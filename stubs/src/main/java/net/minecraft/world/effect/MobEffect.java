@@ -24,6 +24,14 @@ public class MobEffect {
     /** isDurationEffectTick */
     public boolean m_6584_(int duration, int amplifier) { return false; }
 
+    /** isInstantenous: instant effects last one tick (`effect give` counts their duration in ticks) */
+    public boolean m_8093_() { return false; }
+
+    /** applyInstantenousEffect: by default the effect's own tick */
+    public void m_19461_(@javax.annotation.Nullable net.minecraft.world.entity.Entity source, @javax.annotation.Nullable net.minecraft.world.entity.Entity indirectSource, LivingEntity entity, int amplifier, double health) {
+        m_6742_(entity, amplifier);
+    }
+
     /** isBeneficial */
     public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
 

@@ -112,10 +112,12 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 
         /** of */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return m_20704_(factory, category); }
         /** createNothing */
         public static <T extends Entity> Builder<T> m_20713_(MobCategory category) { return new Builder<>((t, l) -> null, category); }
         /** sized */
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
+        public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
         /** fireImmune */
         public Builder<T> m_20719_() { fireImmune = true; return this; }
         /** clientTrackingRange */
@@ -128,5 +130,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { return this; }
         /** build */
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions, fireImmune); }
+        public EntityType<T> build(String id) { return m_20712_(id); }
     }
 }

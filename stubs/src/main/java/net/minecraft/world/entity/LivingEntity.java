@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class LivingEntity extends Entity {
+public abstract class LivingEntity extends Entity implements net.mcreator.thedullingmixin.LivingEntityExperienceInvoker {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -102,6 +102,10 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) { if (health > 0.0F) m_21153_(health + amount); }
     /** isDeadOrDying */
     public boolean m_21224_() { return health <= 0.0F; }
+    /** gliding with an elytra; ends on landing */
+    protected boolean fallFlying;
+    /** isFallFlying */
+    public boolean m_21255_() { return fallFlying; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
     @Override public void kill() { m_6469_(m_269291_().genericKill(), Float.MAX_VALUE); }
     /** getArmorValue */
@@ -165,6 +169,31 @@ public abstract class LivingEntity extends Entity {
         activeEffects.clear();
         return any;
     }
+    /** equipment as last seen, so that item attribute modifiers follow equipment changes */
+    private final java.util.EnumMap<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
+
+    /** detectEquipmentUpdates: a changed slot takes the old stack's attribute modifiers (Forge's getAttributeModifiers) off and the new stack's on */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            ItemStack now = m_6844_(slot);
+            if (last.m_41720_() == now.m_41720_() && last.getCount() == now.getCount() && java.util.Objects.equals(last.m_41783_(), now.m_41783_()))
+                continue;
+            if (!last.m_41619_())
+                last.m_41720_().getAttributeModifiers(slot, last).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null) instance.m_22120_(modifier.m_22209_());
+                });
+            if (!now.m_41619_())
+                now.m_41720_().getAttributeModifiers(slot, now).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = m_21051_(attribute);
+                    if (instance != null && instance.m_22111_(modifier.m_22209_()) == null) instance.m_22125_(modifier);
+                });
+            lastEquipment.put(slot, now.m_41777_());
+            if (m_21223_() > m_21233_()) m_21153_(m_21233_());
+        }
+    }
+
     /** tickEffects: each effect runs through its class */
     protected void m_21217_() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
@@ -366,6 +395,8 @@ public abstract class LivingEntity extends Entity {
     }
     /** getExperienceReward */
     public int m_213860_() { return 0; }
+    /** The mod's mixin invoker (thedullingmixin.LivingEntityExperienceInvoker), applied here as the mixin would. */
+    @Override public int thedulling$invokeGetExperienceReward() { return m_213860_(); }
 
     /** tickDeath */
     protected void m_6153_() { tickDeath(); }
@@ -393,6 +424,8 @@ public abstract class LivingEntity extends Entity {
         if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         if (f_20911_ && ++swingTime >= 6) { swingTime = 0; f_20911_ = false; }
+        if (fallFlying && m_20096_()) fallFlying = false;
+        if (!m_9236_().f_46443_) detectEquipmentUpdates();
         if (m_21224_()) m_6153_();
         if (m_213877_()) return;
         if (!m_9236_().f_46443_) m_21217_();

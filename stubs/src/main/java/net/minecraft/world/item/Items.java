@@ -19,6 +19,7 @@ public class Items {
     public static final Item f_42391_ = register("diamond_axe", new AxeItem(Tiers.DIAMOND, 5.0F, -3.0F, new Item.Properties()));
     public static final Item f_42392_ = register("diamond_hoe", digger(-3.0F, 0.0F, "hoe"));
     public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
+    public static final Item f_42399_ = register("bowl", new Item(new Item.Properties()));
     public static final Item f_42413_ = register("coal", new Item(new Item.Properties()));
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
     public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));

@@ -19,6 +19,9 @@ public interface CollisionGetter extends BlockGetter {
                 }
         return true;
     }
-    default boolean m_45786_(AABB box) { return m_45756_(null, box); }
+    /** noCollision(box) */
+    default boolean m_45772_(AABB box) { return m_45756_(null, box); }
+    /** noCollision(entity): the entity's own bounding box */
+    default boolean m_45786_(Entity entity) { return m_45756_(entity, entity.m_20191_()); }
     default boolean noCollision(Entity entity, AABB box) { return m_45756_(entity, box); }
 }

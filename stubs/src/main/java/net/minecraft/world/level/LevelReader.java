@@ -26,7 +26,7 @@ public interface LevelReader extends CollisionGetter {
     /** isLoaded */
     default boolean m_46805_(BlockPos pos) { return m_46749_(pos); }
     /** containsAnyLiquid */
-    default boolean m_45772_(AABB box) {
+    default boolean m_46855_(AABB box) {
         for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
             for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
                 for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++)

@@ -13,8 +13,10 @@ public class Inventory implements net.minecraft.world.Container {
     public final List<ItemStack> f_35976_ = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
     public final List<ItemStack> items = f_35974_;
     public int f_35977_;
+    /** player */
+    public final Player f_35978_;
 
-    public Inventory(Player player) { }
+    public Inventory(Player player) { this.f_35978_ = player; }
 
     @Override public int m_6643_() { return 41; }
     @Override public ItemStack m_8020_(int slot) { return slot < 36 ? f_35974_.get(slot) : slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0); }

@@ -80,6 +80,10 @@ public abstract class Player extends LivingEntity {
         m_9236_().m_7967_(item);
         return item;
     }
+    /** startFallFlying */
+    public void m_36320_() { fallFlying = true; }
+    /** stopFallFlying */
+    public void m_36321_() { fallFlying = false; }
     /** awardStat */
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
     public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
@@ -111,6 +115,8 @@ public abstract class Player extends LivingEntity {
     public void tick() {
         super.tick();
         cooldowns.tick();
+        for (ItemStack armor : inventory.f_35975_)
+            if (!armor.m_41619_()) armor.m_41720_().onArmorTick(armor, m_9236_(), this);
     }
 
     @Override

@@ -150,7 +150,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     // ---- Forge IForgeBlock hooks ----
     public SoundType getSoundType(BlockState state, LevelReader level, BlockPos pos, @Nullable Entity entity) { return getSoundType(state); }
 
-    public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) { return false; }
+    /** Forge: by default the ground sustains a bush where the bush's own mayPlaceOn accepts it */
+    public boolean canSustainPlant(BlockState state, BlockGetter level, BlockPos pos, Direction facing, IPlantable plantable) {
+        return plantable instanceof BushBlock bush && bush.m_6266_(state, level, pos);
+    }
 
     public boolean canConnectRedstone(BlockState state, BlockGetter level, BlockPos pos, @Nullable Direction direction) { return false; }
 

@@ -27,7 +27,10 @@ public class BushBlock extends Block implements IPlantable {
     @Override
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         BlockPos below = pos.m_7495_();
-        return m_6266_(level.m_8055_(below), level, below);
+        BlockState ground = level.m_8055_(below);
+        if (state.m_60734_() == this)
+            return ground.m_60734_().canSustainPlant(ground, level, below, Direction.UP, this);
+        return m_6266_(ground, level, below);
     }
 
     @Override

@@ -20,4 +20,11 @@ public class DefaultAttributes {
     }
 
     public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
+
+    /** Host plumbing for EntityAttributeModificationEvent.getTypes(): every type with default attributes, the player's included. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<EntityType<? extends LivingEntity>> types() {
+        getSupplier(EntityType.PLAYER);
+        return SUPPLIERS.keySet().stream().<EntityType<? extends LivingEntity>>map(t -> (EntityType<? extends LivingEntity>) t).toList();
+    }
 }

@@ -22,5 +22,6 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
     public BlockPos m_159777_() { return origin; }
     /** random */
     public RandomSource m_225041_() { return random; }
-    public FC config() { return config; }
+    /** config */
+    public FC m_159778_() { return config; }
 }

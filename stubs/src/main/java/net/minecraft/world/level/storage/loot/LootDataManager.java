@@ -13,12 +13,12 @@ import java.util.Map;
 public class LootDataManager {
     private final Map<ResourceLocation, LootTable> tables = new HashMap<>();
 
-    /** getLootTable: the table, or the empty table where the data has none */
+    /** getLootTable: the table, or an empty table of that id where the data has none (global loot modifiers still run on it) */
     public synchronized LootTable m_278676_(ResourceLocation id) {
         return tables.computeIfAbsent(id, k -> {
             String path = "data/" + k.m_135827_() + "/loot_tables/" + k.m_135815_() + ".json";
             try (InputStream in = LootDataManager.class.getClassLoader().getResourceAsStream(path)) {
-                return in == null ? LootTable.EMPTY : new LootTable(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+                return new LootTable(k, in == null ? new com.google.gson.JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
             } catch (Exception e) {
                 throw new IllegalStateException("Bad loot table " + path, e);
             }

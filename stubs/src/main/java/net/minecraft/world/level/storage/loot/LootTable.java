@@ -8,23 +8,23 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LootTable {
-    /** EMPTY */
-    public static final LootTable EMPTY = new LootTable(new JsonObject());
+    private final ResourceLocation id;
     private final JsonObject json;
 
-    LootTable(JsonObject json) { this.json = json; }
+    LootTable(ResourceLocation id, JsonObject json) { this.id = id; this.json = json; }
 
     /** getRandomItems */
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         RandomSource r = params.getLevel().f_46441_;
-        if (!json.has("pools")) return out;
+        if (!json.has("pools")) return LootModifierManager.modifyLoot(out, new LootContext(r, id));
         for (JsonElement pe : json.getAsJsonArray("pools")) {
             JsonObject pool = pe.getAsJsonObject();
             int rolls = (int) number(pool.get("rolls"), r);
@@ -51,7 +51,7 @@ public class LootTable {
                 }
             }
         }
-        return out;
+        return LootModifierManager.modifyLoot(out, new LootContext(r, id));
     }
 
     private static float number(JsonElement e, RandomSource r) {

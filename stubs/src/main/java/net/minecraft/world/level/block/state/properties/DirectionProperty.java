@@ -15,6 +15,8 @@ public class DirectionProperty extends Property<Direction> {
     }
 
     public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, List.of(values)); }
+    /** create */
+    public static DirectionProperty m_61549_(String name, Direction... values) { return create(name, values); }
 
     @Override
     public Collection<Direction> getPossibleValues() { return values; }

@@ -1,0 +1,41 @@
+package net.mcreator.thedulling.network;
+
+import java.util.function.Supplier;
+
+import net.mcreator.thedulling.client.ClientVfxState;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * A Cursebringer's curse beam from the entity sourceId to the entity targetId for durationTicks,
+ * held by ClientVfxState under "curse_beam:" + sourceId.
+ */
+public class CurseBeamVfxS2CPacket {
+	public final int sourceId;
+	public final int targetId;
+	public final int durationTicks;
+
+	public CurseBeamVfxS2CPacket(int sourceId, int targetId, int durationTicks) {
+		this.sourceId = sourceId;
+		this.targetId = targetId;
+		this.durationTicks = durationTicks;
+	}
+
+	public static void encode(CurseBeamVfxS2CPacket msg, FriendlyByteBuf buf) {
+		buf.m_130130_(msg.sourceId);
+		buf.m_130130_(msg.targetId);
+		buf.m_130130_(msg.durationTicks);
+	}
+
+	public static CurseBeamVfxS2CPacket decode(FriendlyByteBuf buf) {
+		return new CurseBeamVfxS2CPacket(buf.m_130242_(), buf.m_130242_(), buf.m_130242_());
+	}
+
+	public static void handle(CurseBeamVfxS2CPacket msg, Supplier<NetworkEvent.Context> ctx) {
+		NetworkEvent.Context context = ctx.get();
+		context.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientVfxState.start("curse_beam:" + msg.sourceId, msg, msg.durationTicks)));
+		context.setPacketHandled(true);
+	}
+}
