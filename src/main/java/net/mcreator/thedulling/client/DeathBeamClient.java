@@ -191,6 +191,7 @@ public class DeathBeamClient {
                 it.remove();
             }
         }
+        updateLoopSounds(mc);
     }
 
     @SubscribeEvent

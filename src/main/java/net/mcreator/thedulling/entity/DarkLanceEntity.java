@@ -346,6 +346,26 @@ public class DarkLanceEntity extends Entity {
         // Missing keys fall back to the field defaults.
         this.explosionPower = tag.m_128441_("ExplosionPower") ? tag.m_128457_("ExplosionPower") : 3.25F;
         this.directHitDamage = tag.m_128441_("DirectHitDamage") ? tag.m_128457_("DirectHitDamage") : 14.0F;
+        // The volley path, aim, timing and owner/target are kept too, so a reloaded lance resumes its flight.
+        this.startPos = getVec(tag, "Start");
+        this.hoverPos = getVec(tag, "Hover");
+        this.lockedAim = getVec(tag, "Aim");
+        this.captureTick = tag.m_128451_("CaptureTick");
+        this.throwTick = tag.m_128451_("ThrowTick");
+        this.capturedAim = tag.m_128471_("CapturedAim");
+        this.launched = tag.m_128471_("Launched");
+        this.ownerId = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
+        this.targetId = tag.m_128403_("Target") ? tag.m_128342_("Target") : null;
+    }
+
+    private static void putVec(CompoundTag tag, String key, Vec3 v) {
+        tag.m_128347_(key + "X", v.f_82479_);
+        tag.m_128347_(key + "Y", v.f_82480_);
+        tag.m_128347_(key + "Z", v.f_82481_);
+    }
+
+    private static Vec3 getVec(CompoundTag tag, String key) {
+        return new Vec3(tag.m_128459_(key + "X"), tag.m_128459_(key + "Y"), tag.m_128459_(key + "Z"));
     }
 
     @Override
@@ -357,6 +377,15 @@ public class DarkLanceEntity extends Entity {
         tag.m_128405_("Index", this.f_19804_.m_135370_(INDEX));
         tag.m_128350_("ExplosionPower", this.explosionPower);
         tag.m_128350_("DirectHitDamage", this.directHitDamage);
+        putVec(tag, "Start", this.startPos);
+        putVec(tag, "Hover", this.hoverPos);
+        putVec(tag, "Aim", this.lockedAim);
+        tag.m_128405_("CaptureTick", this.captureTick);
+        tag.m_128405_("ThrowTick", this.throwTick);
+        tag.m_128379_("CapturedAim", this.capturedAim);
+        tag.m_128379_("Launched", this.launched);
+        if (this.ownerId != null) tag.m_128362_("Owner", this.ownerId);
+        if (this.targetId != null) tag.m_128362_("Target", this.targetId);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ProphetEntity extends Monster implements GeoEntity {
 		// Targets exclude other entities of this same type, entities blocked by
 		// NoTargetNamespaceData, and veiled mobs. An entity with the DULL attribute is targeted
 		// only while its value is 0 or less; entities without the attribute are always eligible.
-		this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, 10, true, false, (e) -> {
+		this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, (e) -> {
 			if (e == null)
 				return false;
 			if (e.m_6095_() == this.m_6095_())

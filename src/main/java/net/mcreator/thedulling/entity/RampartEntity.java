@@ -164,7 +164,7 @@ public class RampartEntity extends Monster implements GeoEntity {
 	protected void m_8099_() {
 		super.m_8099_();
 		this.f_21345_.m_25352_(0, new RampartTurretAttackGoal(this));
-		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, LivingEntity.class, 10, true, false,
+		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false,
 				entity -> isValidRampartEnemy(entity)));
 		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
 		this.f_21345_.m_25352_(3, new RandomLookAroundGoal(this));

@@ -328,7 +328,7 @@ public class RollerEntity extends Monster implements GeoEntity {
 		this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0D));
 		// Priority 5 ranks below the retaliation goal at 4. Skips its own type, blocked entities,
 		// veiled mobs, and anything with a DULL value above 0. This is the inverse of isDullAlly.
-		this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal(this, LivingEntity.class, 10, true, false, entity -> {
+		this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, entity -> {
 			if (entity == null)
 				return false;
 			if (entity.m_6095_() == this.m_6095_()) // don't attack own type

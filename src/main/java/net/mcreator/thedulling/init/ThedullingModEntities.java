@@ -2,6 +2,8 @@ package net.mcreator.thedulling.init;
 
 import net.mcreator.thedulling.GrievingHookEntity;
 import net.mcreator.thedulling.RisingBlockEntity;
+import net.mcreator.thedulling.entity.AbductorEntity;
+import net.mcreator.thedulling.entity.AbyssalSpiritEntity;
 import net.mcreator.thedulling.entity.ActiveSecurityBlockEntity;
 import net.mcreator.thedulling.entity.AncientSquidEntity;
 import net.mcreator.thedulling.entity.ApostleEntity;
@@ -11,6 +13,7 @@ import net.mcreator.thedulling.entity.ArchonEntity;
 import net.mcreator.thedulling.entity.BishopEntity;
 import net.mcreator.thedulling.entity.BlackguardEntity;
 import net.mcreator.thedulling.entity.BloodVortexEntity;
+import net.mcreator.thedulling.entity.BloomingPraetorianEntity;
 import net.mcreator.thedulling.entity.BloomingZealotEntity;
 import net.mcreator.thedulling.entity.BoneHoarderEntity;
 import net.mcreator.thedulling.entity.BoneSpikeEntity;
@@ -21,12 +24,15 @@ import net.mcreator.thedulling.entity.ButcherEntity;
 import net.mcreator.thedulling.entity.CatalyzerEntity;
 import net.mcreator.thedulling.entity.ChoirEntity;
 import net.mcreator.thedulling.entity.ChronomancerEntity;
+import net.mcreator.thedulling.entity.CollectorEntity;
 import net.mcreator.thedulling.entity.ColossusEntity;
+import net.mcreator.thedulling.entity.ColossusEyeEntity;
 import net.mcreator.thedulling.entity.ConformistEntity;
 import net.mcreator.thedulling.entity.ConsumptionVortexEntity;
 import net.mcreator.thedulling.entity.CrusherEntity;
 import net.mcreator.thedulling.entity.CursebringerEntity;
 import net.mcreator.thedulling.entity.CycloneEntity;
+import net.mcreator.thedulling.entity.DarkCauldronEntity;
 import net.mcreator.thedulling.entity.DarkEnergyProjectileEntity;
 import net.mcreator.thedulling.entity.DarkLanceEntity;
 import net.mcreator.thedulling.entity.DeceiverEntity;
@@ -35,9 +41,12 @@ import net.mcreator.thedulling.entity.DestroyerEntity;
 import net.mcreator.thedulling.entity.DevastatorEntity;
 import net.mcreator.thedulling.entity.DimensionalEnergyEntity;
 import net.mcreator.thedulling.entity.DispenserGolemEntity;
+import net.mcreator.thedulling.entity.DivineVoidEntity;
 import net.mcreator.thedulling.entity.DrifterEyeProjectileEntity;
 import net.mcreator.thedulling.entity.DrillerEntity;
 import net.mcreator.thedulling.entity.DullHealerEntity;
+import net.mcreator.thedulling.entity.DullPriestEntity;
+import net.mcreator.thedulling.entity.DullchestEntity;
 import net.mcreator.thedulling.entity.DullcopterEntity;
 import net.mcreator.thedulling.entity.DullgunnerEntity;
 import net.mcreator.thedulling.entity.DullhoverEntity;
@@ -49,6 +58,7 @@ import net.mcreator.thedulling.entity.EnergyVortexEntity;
 import net.mcreator.thedulling.entity.EssenceRuneEntity;
 import net.mcreator.thedulling.entity.EvisceratorEntity;
 import net.mcreator.thedulling.entity.ExplodingPillarEntity;
+import net.mcreator.thedulling.entity.FirstbornAvatarEntity;
 import net.mcreator.thedulling.entity.FontanusEntity;
 import net.mcreator.thedulling.entity.FrostshotEntity;
 import net.mcreator.thedulling.entity.GazeEntity;
@@ -155,6 +165,10 @@ import net.minecraftforge.registries.RegistryObject;
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ThedullingModEntities {
 	public static final DeferredRegister<EntityType<?>> REGISTRY = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ThedullingMod.MODID);
+	public static final RegistryObject<EntityType<AbductorEntity>> ABDUCTOR = register("abductor",
+			EntityType.Builder.<AbductorEntity>of(AbductorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(AbductorEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<AbyssalSpiritEntity>> ABYSSAL_SPIRIT = register("abyssal_spirit",
+			EntityType.Builder.<AbyssalSpiritEntity>of(AbyssalSpiritEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(AbyssalSpiritEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ActiveSecurityBlockEntity>> ACTIVE_SECURITY_BLOCK = register("active_security_block",
 			EntityType.Builder.<ActiveSecurityBlockEntity>of(ActiveSecurityBlockEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ActiveSecurityBlockEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<AncientSquidEntity>> ANCIENT_SQUID = register("ancient_squid",
@@ -173,6 +187,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<BlackguardEntity>of(BlackguardEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(BlackguardEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<BloodVortexEntity>> BLOOD_VORTEX = register("blood_vortex",
 			EntityType.Builder.<BloodVortexEntity>of(BloodVortexEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(BloodVortexEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<BloomingPraetorianEntity>> BLOOMING_PRAETORIAN = register("blooming_praetorian",
+			EntityType.Builder.<BloomingPraetorianEntity>of(BloomingPraetorianEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(BloomingPraetorianEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<BloomingZealotEntity>> BLOOMING_ZEALOT = register("blooming_zealot",
 			EntityType.Builder.<BloomingZealotEntity>of(BloomingZealotEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(BloomingZealotEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<BoneHoarderEntity>> BONE_HOARDER = register("bone_hoarder",
@@ -193,8 +209,12 @@ public class ThedullingModEntities {
 			EntityType.Builder.<ChoirEntity>of(ChoirEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ChoirEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ChronomancerEntity>> CHRONOMANCER = register("chronomancer",
 			EntityType.Builder.<ChronomancerEntity>of(ChronomancerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ChronomancerEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<CollectorEntity>> COLLECTOR = register("collector",
+			EntityType.Builder.<CollectorEntity>of(CollectorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CollectorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ColossusEntity>> COLOSSUS = register("colossus",
 			EntityType.Builder.<ColossusEntity>of(ColossusEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ColossusEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<ColossusEyeEntity>> COLOSSUS_EYE = register("colossus_eye",
+			EntityType.Builder.<ColossusEyeEntity>of(ColossusEyeEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ColossusEyeEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ConformistEntity>> CONFORMIST = register("conformist",
 			EntityType.Builder.<ConformistEntity>of(ConformistEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ConformistEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ConsumptionVortexEntity>> CONSUMPTION_VORTEX = register("consumption_vortex",
@@ -205,6 +225,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<CursebringerEntity>of(CursebringerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CursebringerEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<CycloneEntity>> CYCLONE = register("cyclone",
 			EntityType.Builder.<CycloneEntity>of(CycloneEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(CycloneEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<DarkCauldronEntity>> DARK_CAULDRON = register("dark_cauldron",
+			EntityType.Builder.<DarkCauldronEntity>of(DarkCauldronEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DarkCauldronEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DarkEnergyProjectileEntity>> DARK_ENERGY_PROJECTILE = register("dark_energy_projectile",
 			EntityType.Builder.<DarkEnergyProjectileEntity>of(DarkEnergyProjectileEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DarkEnergyProjectileEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<DarkLanceEntity>> DARK_LANCE = register("dark_lance",
@@ -221,10 +243,14 @@ public class ThedullingModEntities {
 			EntityType.Builder.<DimensionalEnergyEntity>of(DimensionalEnergyEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DimensionalEnergyEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<DispenserGolemEntity>> DISPENSER_GOLEM = register("dispenser_golem",
 			EntityType.Builder.<DispenserGolemEntity>of(DispenserGolemEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DispenserGolemEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<DivineVoidEntity>> DIVINE_VOID = register("divine_void",
+			EntityType.Builder.<DivineVoidEntity>of(DivineVoidEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DivineVoidEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DrifterEyeProjectileEntity>> DRIFTER_EYE_PROJECTILE = register("drifter_eye_projectile",
 			EntityType.Builder.<DrifterEyeProjectileEntity>of(DrifterEyeProjectileEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<DrillerEntity>> DRILLER = register("driller",
 			EntityType.Builder.<DrillerEntity>of(DrillerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DrillerEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<DullchestEntity>> DULLCHEST = register("dullchest",
+			EntityType.Builder.<DullchestEntity>of(DullchestEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DullchestEntity::new).sized(1.0f, 1.0f));
 	public static final RegistryObject<EntityType<DullcopterEntity>> DULLCOPTER = register("dullcopter",
 			EntityType.Builder.<DullcopterEntity>of(DullcopterEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DullcopterEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DullgunnerEntity>> DULLGUNNER = register("dullgunner",
@@ -241,6 +267,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<DullwyrmHeadEntity>of(DullwyrmHeadEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DullwyrmHeadEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DullHealerEntity>> DULL_HEALER = register("dull_healer",
 			EntityType.Builder.<DullHealerEntity>of(DullHealerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DullHealerEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<DullPriestEntity>> DULL_PRIEST = register("dull_priest",
+			EntityType.Builder.<DullPriestEntity>of(DullPriestEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DullPriestEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<EnergyVortexEntity>> ENERGY_VORTEX = register("energy_vortex",
 			EntityType.Builder.<EnergyVortexEntity>of(EnergyVortexEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(EnergyVortexEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<EssenceRuneEntity>> ESSENCE_RUNE = register("essence_rune",
@@ -249,6 +277,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<EvisceratorEntity>of(EvisceratorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(EvisceratorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ExplodingPillarEntity>> EXPLODING_PILLAR = register("exploding_pillar",
 			EntityType.Builder.<ExplodingPillarEntity>of(ExplodingPillarEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ExplodingPillarEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<FirstbornAvatarEntity>> FIRSTBORN_AVATAR = register("firstborn_avatar",
+			EntityType.Builder.<FirstbornAvatarEntity>of(FirstbornAvatarEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(FirstbornAvatarEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<FontanusEntity>> FONTANUS = register("fontanus",
 			EntityType.Builder.<FontanusEntity>of(FontanusEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(FontanusEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<FrostshotEntity>> FROSTSHOT = register("frostshot",
@@ -516,11 +546,14 @@ public class ThedullingModEntities {
 
 	@SubscribeEvent
 	public static void registerAttributes(EntityAttributeCreationEvent event) {
+		event.put(ABDUCTOR.get(), AbductorEntity.createAttributes().m_22265_());
+		event.put(ABYSSAL_SPIRIT.get(), AbyssalSpiritEntity.createAttributes().m_22265_());
 		event.put(ANCIENT_SQUID.get(), AncientSquidEntity.createAttributes().m_22265_());
 		event.put(APOSTLE.get(), ApostleEntity.createAttributes().m_22265_());
 		event.put(ARCHON.get(), ArchonEntity.createAttributes().m_22265_());
 		event.put(BISHOP.get(), BishopEntity.createAttributes().m_22265_());
 		event.put(BLACKGUARD.get(), BlackguardEntity.createAttributes().m_22265_());
+		event.put(BLOOMING_PRAETORIAN.get(), BloomingPraetorianEntity.createAttributes().m_22265_());
 		event.put(BLOOMING_ZEALOT.get(), BloomingZealotEntity.createAttributes().m_22265_());
 		event.put(BONE_HOARDER.get(), BoneHoarderEntity.createAttributes().m_22265_());
 		event.put(BUILDER.get(), BuilderEntity.createAttributes().m_22265_());
@@ -529,23 +562,30 @@ public class ThedullingModEntities {
 		event.put(CATALYZER.get(), CatalyzerEntity.createAttributes().m_22265_());
 		event.put(CHOIR.get(), ChoirEntity.createAttributes().m_22265_());
 		event.put(CHRONOMANCER.get(), ChronomancerEntity.createAttributes().m_22265_());
+		event.put(COLLECTOR.get(), CollectorEntity.createAttributes().m_22265_());
 		event.put(COLOSSUS.get(), ColossusEntity.createAttributes().m_22265_());
+		event.put(COLOSSUS_EYE.get(), ColossusEyeEntity.createAttributes().m_22265_());
 		event.put(CONFORMIST.get(), ConformistEntity.createAttributes().m_22265_());
 		event.put(CRUSHER.get(), CrusherEntity.createAttributes().m_22265_());
 		event.put(CURSEBRINGER.get(), CursebringerEntity.createAttributes().m_22265_());
+		event.put(DARK_CAULDRON.get(), DarkCauldronEntity.createAttributes().m_22265_());
 		event.put(DECEIVER.get(), DeceiverEntity.createAttributes().m_22265_());
 		event.put(DEMIGOD.get(), DemigodEntity.createAttributes().m_22265_());
 		event.put(DESTROYER.get(), DestroyerEntity.createAttributes().m_22265_());
 		event.put(DEVASTATOR.get(), DevastatorEntity.createAttributes().m_22265_());
 		event.put(DISPENSER_GOLEM.get(), DispenserGolemEntity.createAttributes().m_22265_());
+		event.put(DIVINE_VOID.get(), DivineVoidEntity.createAttributes().m_22265_());
 		event.put(DRILLER.get(), DrillerEntity.createAttributes().m_22265_());
+		event.put(DULLCHEST.get(), DullchestEntity.createAttributes().m_22265_());
 		event.put(DULLCOPTER.get(), DullcopterEntity.createAttributes().m_22265_());
 		event.put(DULLGUNNER.get(), DullgunnerEntity.createAttributes().m_22265_());
 		event.put(DULLHOVER.get(), DullhoverEntity.createAttributes().m_22265_());
 		event.put(DULLWARK.get(), DullwarkEntity.createAttributes().m_22265_());
 		event.put(DULLWYRM_HEAD.get(), DullwyrmHeadEntity.createAttributes().m_22265_());
 		event.put(DULL_HEALER.get(), DullHealerEntity.createAttributes().m_22265_());
+		event.put(DULL_PRIEST.get(), DullPriestEntity.createAttributes().m_22265_());
 		event.put(EVISCERATOR.get(), EvisceratorEntity.createAttributes().m_22265_());
+		event.put(FIRSTBORN_AVATAR.get(), FirstbornAvatarEntity.createAttributes().m_22265_());
 		event.put(FONTANUS.get(), FontanusEntity.createAttributes().m_22265_());
 		event.put(GAZE.get(), GazeEntity.createAttributes().m_22265_());
 		event.put(GLUTTON.get(), GluttonEntity.createAttributes().m_22265_());

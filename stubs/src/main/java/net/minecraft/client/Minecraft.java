@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.Queue;
 
-public class Minecraft {
+public class Minecraft implements net.mcreator.thedulling.SeamlessPortalMinecraftAccessor {
     private static final Minecraft INSTANCE = new Minecraft();
     /** ON_OSX */
     public static final boolean f_91002_ = false;
@@ -123,6 +123,7 @@ public class Minecraft {
     public RenderTarget m_91385_() { return mainRenderTarget; }
 
     /** The mod's mixin accessor (SeamlessPortalMinecraftAccessor) on this class. */
+    @Override
     public void thedulling$setMainRenderTarget(RenderTarget target) { mainRenderTarget = target; }
 
     /** getSingleplayerServer */

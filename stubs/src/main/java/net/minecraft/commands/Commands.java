@@ -74,7 +74,8 @@ public class Commands {
                         .executes(c -> summon(c, c.getSource().getPosition()))
                         .then(xyz(c -> summon(c, vec(c))))));
         dispatcher.register(m_82127_("setblock").requires(s -> s.m_6761_(2))
-                .then(xyz(null).then(m_82129_("block", ResourceLocationArgument.m_106984_()).executes(Commands::setblock))));
+                .then(m_82129_("x", COORD).then(m_82129_("y", COORD).then(m_82129_("z", COORD)
+                        .then(m_82129_("block", ResourceLocationArgument.m_106984_()).executes(Commands::setblock))))));
         dispatcher.register(m_82127_("give").requires(s -> s.m_6761_(2))
                 .then(m_82129_("item", ResourceLocationArgument.m_106984_())
                         .executes(c -> give(c, 1))
@@ -109,6 +110,15 @@ public class Commands {
                         .executes(c -> gamerule(c, null))
                         .then(m_82129_("value", StringArgumentType.word()).executes(c -> gamerule(c, StringArgumentType.getString(c, "value"))))));
         dispatcher.register(m_82127_("use").executes(Commands::use));
+        dispatcher.register(m_82127_("release").executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            if (!p.m_6117_())
+                throw CommandSyntaxException.of("Not using an item");
+            ItemStack used = p.m_21211_();
+            p.releaseUsingItem();
+            c.getSource().m_288197_(() -> Component.m_237113_("Released " + used), false);
+            return 1;
+        }));
         dispatcher.register(m_82127_("useon").then(xyz(Commands::useOn)));
         dispatcher.register(m_82127_("attack").then(m_82129_("target", EntityArgument.entity()).executes(c -> {
             ServerPlayer p = c.getSource().m_81375_();
@@ -126,12 +136,15 @@ public class Commands {
         })));
         dispatcher.register(m_82127_("break").then(xyz(Commands::breakBlock)));
         dispatcher.register(m_82127_("place").then(xyz(Commands::place)));
+        // item replace block <x y z> container.<slot> with <item> [count]
+        dispatcher.register(m_82127_("item").requires(s -> s.m_6761_(2)).then(m_82127_("replace").then(m_82127_("block").then(xyz(null)
+                .then(m_82129_("slot", StringArgumentType.word()).then(m_82127_("with").then(m_82129_("item", ResourceLocationArgument.m_106984_())
+                        .executes(c -> itemReplace(c, 1))
+                        .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplace(c, IntegerArgumentType.getInteger(c, "count")))))))))));
     }
 
     private static RequiredArgumentBuilder<CommandSourceStack, Coord> xyz(com.mojang.brigadier.Command<CommandSourceStack> run) {
-        RequiredArgumentBuilder<CommandSourceStack, Coord> z = m_82129_("z", COORD);
-        if (run != null)
-            z.executes(run);
+        RequiredArgumentBuilder<CommandSourceStack, Coord> z = m_82129_("z", COORD).executes(run);
         return m_82129_("x", COORD).then(m_82129_("y", COORD).then(z));
     }
 
@@ -268,6 +281,28 @@ public class Commands {
     }
 
     /** Left click until broken: LeftClickBlock, BreakEvent, playerWillDestroy, removal, then playerDestroy drops what a survival player harvests. */
+    private static int itemReplace(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        BlockPos p = pos(c);
+        String slotName = StringArgumentType.getString(c, "slot");
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "item");
+        if (!ForgeRegistries.ITEMS.containsKey(id))
+            throw CommandSyntaxException.of("Unknown item '" + id + "'");
+        if (!(c.getSource().m_81372_().m_7702_(p) instanceof net.minecraft.world.Container container))
+            throw CommandSyntaxException.of("Target block at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_() + " is not a container");
+        int slot;
+        try {
+            slot = slotName.startsWith("container.") ? Integer.parseInt(slotName.substring(10)) : -1;
+        } catch (NumberFormatException e) {
+            slot = -1;
+        }
+        if (slot < 0 || slot >= container.m_6643_())
+            throw CommandSyntaxException.of("Unknown slot '" + slotName + "'");
+        container.m_6836_(slot, new ItemStack(ForgeRegistries.ITEMS.getValue(id), count));
+        container.m_6596_();
+        c.getSource().m_288197_(() -> Component.m_237113_("Replaced a slot at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_() + " with " + count + " [" + id + "]"), true);
+        return 1;
+    }
+
     private static int breakBlock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         ServerPlayer p = c.getSource().m_81375_();
         ServerLevel level = (ServerLevel) p.m_9236_();

@@ -65,6 +65,7 @@ public class Main {
     public static synchronized MinecraftServer boot() throws IOException {
         if (server != null)
             return server;
+        applyMixins(Main.class.getClassLoader());
         Bootstrap.bootStrap();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         ForgeMod.register(modBus);
@@ -131,8 +132,14 @@ public class Main {
             if (mod != null && modIds.contains(mod.value()))
                 modClasses.add(c);
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (sub != null && (sub.modid().isEmpty() || modIds.contains(sub.modid())))
+            if (sub != null && (sub.modid().isEmpty() || modIds.contains(sub.modid()))) {
+                try {
+                    Class.forName(name, true, loader); // FML initialises each subscriber class it registers
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
                 sub.bus().bus().register(c);
+            }
         }
         if (modClasses.isEmpty())
             throw new IllegalStateException("No @Mod class for " + modIds);
@@ -144,6 +151,118 @@ public class Main {
                 throw new IllegalStateException("Could not construct " + c.getName(), e);
             }
         }
+    }
+
+    /**
+     * Applies the mixin configs that mods.toml lists ([[mixins]] config), as Mixin does when a class loads. The stand-in
+     * target classes implement the instance accessors themselves; a static @Accessor or @Invoker body is rewritten here to
+     * reach the @Mixin target's static field or method, and the rewritten interface is defined before anything loads it.
+     */
+    private static void applyMixins(ClassLoader loader) throws IOException {
+        URL toml = loader.getResource("META-INF/mods.toml");
+        if (toml == null)
+            return;
+        String text;
+        try (InputStream s = toml.openStream()) {
+            text = new String(s.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"").matcher(text);
+        while (m.find()) {
+            com.google.gson.JsonObject config;
+            try (InputStream in = loader.getResourceAsStream(m.group(1))) {
+                if (in == null)
+                    throw new IllegalStateException("Missing mixin config " + m.group(1));
+                config = com.google.gson.JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            String pkg = config.get("package").getAsString();
+            List<String> names = new ArrayList<>();
+            for (String side : new String[] {"mixins", "client", "server"})
+                if (config.has(side))
+                    config.getAsJsonArray(side).forEach(e -> names.add(pkg + "." + e.getAsString()));
+            names.removeIf(n -> loader.getResource(n.replace('.', '/') + ".class") == null); // left out of this build
+            java.util.Map<String, byte[]> rewritten = new java.util.LinkedHashMap<>();
+            for (String name : names) {
+                byte[] bytes = rewriteStaticAccessors(loader, name);
+                if (bytes != null)
+                    rewritten.put(name, bytes);
+            }
+            for (java.util.Map.Entry<String, byte[]> e : rewritten.entrySet()) {
+                String p = e.getKey().substring(0, e.getKey().lastIndexOf('.'));
+                String anchor = names.stream().filter(n -> !rewritten.containsKey(n) && n.substring(0, n.lastIndexOf('.')).equals(p)).findFirst()
+                        .orElseThrow(() -> new IllegalStateException("No class beside " + e.getKey() + " to define it through"));
+                try {
+                    java.lang.invoke.MethodHandles.privateLookupIn(Class.forName(anchor, false, loader), java.lang.invoke.MethodHandles.lookup()).defineClass(e.getValue());
+                } catch (ReflectiveOperationException | LinkageError ex) {
+                    throw new IllegalStateException("Cannot apply mixin " + e.getKey() + " (loaded before the launcher?)", ex);
+                }
+            }
+        }
+    }
+
+    /** The mixin class with each static @Accessor/@Invoker body replaced by GETSTATIC/PUTSTATIC/INVOKESTATIC on the target; null if it has none. */
+    private static byte[] rewriteStaticAccessors(ClassLoader loader, String name) throws IOException {
+        org.objectweb.asm.tree.ClassNode node = new org.objectweb.asm.tree.ClassNode();
+        try (InputStream in = loader.getResourceAsStream(name.replace('.', '/') + ".class")) {
+            new org.objectweb.asm.ClassReader(in).accept(node, 0);
+        }
+        org.objectweb.asm.tree.AnnotationNode mixin = annotation(node.invisibleAnnotations, node.visibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;");
+        if (mixin == null)
+            throw new IllegalStateException(name + " is listed as a mixin but has no @Mixin");
+        Object targets = annotationValue(mixin, "value");
+        String target = targets != null ? ((org.objectweb.asm.Type) ((List<?>) targets).get(0)).getInternalName()
+                : ((String) ((List<?>) annotationValue(mixin, "targets")).get(0)).replace('.', '/');
+        boolean changed = false;
+        for (org.objectweb.asm.tree.MethodNode method : node.methods) {
+            if ((method.access & org.objectweb.asm.Opcodes.ACC_STATIC) == 0)
+                continue;
+            org.objectweb.asm.tree.AnnotationNode accessor = annotation(method.visibleAnnotations, method.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/gen/Accessor;");
+            org.objectweb.asm.tree.AnnotationNode invoker = annotation(method.visibleAnnotations, method.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/gen/Invoker;");
+            if (accessor == null && invoker == null)
+                continue;
+            String member = (String) annotationValue(accessor != null ? accessor : invoker, "value");
+            if (member == null || member.isEmpty())
+                member = Character.toLowerCase(method.name.replaceFirst("^(get|set|is|call|invoke)", "").charAt(0)) + method.name.replaceFirst("^(get|set|is|call|invoke)", "").substring(1);
+            org.objectweb.asm.Type ret = org.objectweb.asm.Type.getReturnType(method.desc);
+            org.objectweb.asm.Type[] args = org.objectweb.asm.Type.getArgumentTypes(method.desc);
+            org.objectweb.asm.tree.InsnList code = new org.objectweb.asm.tree.InsnList();
+            int slot = 0;
+            for (org.objectweb.asm.Type t : args) {
+                code.add(new org.objectweb.asm.tree.VarInsnNode(t.getOpcode(org.objectweb.asm.Opcodes.ILOAD), slot));
+                slot += t.getSize();
+            }
+            if (invoker != null)
+                code.add(new org.objectweb.asm.tree.MethodInsnNode(org.objectweb.asm.Opcodes.INVOKESTATIC, target, member, method.desc, false));
+            else if (args.length == 0)
+                code.add(new org.objectweb.asm.tree.FieldInsnNode(org.objectweb.asm.Opcodes.GETSTATIC, target, member, ret.getDescriptor()));
+            else
+                code.add(new org.objectweb.asm.tree.FieldInsnNode(org.objectweb.asm.Opcodes.PUTSTATIC, target, member, args[0].getDescriptor()));
+            code.add(new org.objectweb.asm.tree.InsnNode(ret.getOpcode(org.objectweb.asm.Opcodes.IRETURN)));
+            method.instructions = code;
+            method.tryCatchBlocks.clear();
+            method.localVariables = null;
+            changed = true;
+        }
+        if (!changed)
+            return null;
+        org.objectweb.asm.ClassWriter writer = new org.objectweb.asm.ClassWriter(org.objectweb.asm.ClassWriter.COMPUTE_MAXS);
+        node.accept(writer);
+        return writer.toByteArray();
+    }
+
+    private static org.objectweb.asm.tree.AnnotationNode annotation(List<org.objectweb.asm.tree.AnnotationNode> a, List<org.objectweb.asm.tree.AnnotationNode> b, String desc) {
+        for (List<org.objectweb.asm.tree.AnnotationNode> list : java.util.Arrays.asList(a, b))
+            if (list != null)
+                for (org.objectweb.asm.tree.AnnotationNode n : list)
+                    if (n.desc.equals(desc))
+                        return n;
+        return null;
+    }
+
+    private static Object annotationValue(org.objectweb.asm.tree.AnnotationNode a, String key) {
+        for (int i = 0; a.values != null && i < a.values.size(); i += 2)
+            if (a.values.get(i).equals(key))
+                return a.values.get(i + 1);
+        return null;
     }
 
     /** The classes in the folder or jar that holds mods.toml. */

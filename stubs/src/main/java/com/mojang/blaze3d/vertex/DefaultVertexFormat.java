@@ -6,6 +6,8 @@ public class DefaultVertexFormat {
     public static final VertexFormat f_85815_ = new VertexFormat("position_color");
     /** POSITION_TEX */
     public static final VertexFormat f_85817_ = new VertexFormat("position_tex");
+    /** PARTICLE */
+    public static final VertexFormat f_85813_ = new VertexFormat("particle");
     /** NEW_ENTITY */
-    public static final VertexFormat f_85813_ = new VertexFormat("new_entity");
+    public static final VertexFormat f_85812_ = new VertexFormat("new_entity");
 }

@@ -8,6 +8,8 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import net.minecraft.client.renderer.texture.TextureManager;
 
 public interface ParticleRenderType {
+    /** PARTICLE_SHEET_OPAQUE */
+    ParticleRenderType f_107430_ = sheet("PARTICLE_SHEET_OPAQUE");
     /** PARTICLE_SHEET_TRANSLUCENT */
     ParticleRenderType f_107431_ = sheet("PARTICLE_SHEET_TRANSLUCENT");
     /** PARTICLE_SHEET_LIT */

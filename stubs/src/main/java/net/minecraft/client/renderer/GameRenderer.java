@@ -26,6 +26,7 @@ public class GameRenderer {
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private final LevelRenderer levelRenderer = new LevelRenderer();
+    private final LightTexture lightTexture = new LightTexture();
     private Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
     private int renderTick;
 
@@ -39,6 +40,9 @@ public class GameRenderer {
 
     /** getPositionColorTexShader */
     public static ShaderInstance m_172829_() { return POSITION_COLOR_TEX; }
+
+    /** lightTexture */
+    public LightTexture m_109154_() { return lightTexture; }
 
     /** getMainCamera */
     public Camera m_109153_() { return mainCamera; }
@@ -71,6 +75,8 @@ public class GameRenderer {
         stage(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, projection, partialTick, frustum);
         minecraft.f_91061_.render(mainCamera, partialTick);
         stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projection, partialTick, frustum);
+        // the weather pass (rain and snow) draws nothing here; Forge posts its stage after it
+        stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, projection, partialTick, frustum);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,8 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import net.minecraft.resources.ResourceLocation;
+
 import java.util.function.Supplier;
 
 public abstract class RenderStateShard {
@@ -29,6 +31,17 @@ public abstract class RenderStateShard {
         public ShaderStateShard(Supplier<ShaderInstance> shader) {
             super("shader", () -> RenderSystem.setShader(shader), () -> {});
             this.shader = shader;
+        }
+    }
+
+    public static class EmptyTextureStateShard extends RenderStateShard {
+        public EmptyTextureStateShard(Runnable setupState, Runnable clearState) { super("texture", setupState, clearState); }
+    }
+
+    /** The texture a render type binds (to shader texture unit 0). */
+    public static class TextureStateShard extends EmptyTextureStateShard {
+        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
+            super(() -> RenderSystem.setShaderTexture(0, texture), () -> {});
         }
     }
 
@@ -96,6 +109,10 @@ public abstract class RenderStateShard {
     public static final TransparencyStateShard LIGHTNING_TRANSPARENCY = new TransparencyStateShard("lightning_transparency", RenderSystem::enableBlend, RenderSystem::disableBlend);
     public static final TransparencyStateShard TRANSLUCENT_TRANSPARENCY = new TransparencyStateShard("translucent_transparency", () -> { RenderSystem.enableBlend(); RenderSystem.defaultBlendFunc(); }, RenderSystem::disableBlend);
     protected static final TransparencyStateShard f_110139_ = TRANSLUCENT_TRANSPARENCY;
+    /** ADDITIVE_TRANSPARENCY */
+    protected static final TransparencyStateShard f_110135_ = new TransparencyStateShard("additive_transparency", RenderSystem::enableBlend, RenderSystem::disableBlend);
+    /** RENDERTYPE_EYES_SHADER */
+    protected static final ShaderStateShard f_173077_ = new ShaderStateShard(() -> new ShaderInstance("rendertype_eyes"));
     public static final CullStateShard NO_CULL = new CullStateShard(false);
     protected static final CullStateShard f_110110_ = NO_CULL;
     protected static final DepthTestStateShard f_110111_ = new DepthTestStateShard("always", 519);

@@ -42,7 +42,7 @@ public abstract class RenderType extends RenderStateShard {
 
     /** One render type per kind and texture (made once, as vanilla memoizes them). */
     private static RenderType entity(String name, ResourceLocation texture) {
-        return BY_TEXTURE.computeIfAbsent(name + "[" + texture + "]", key -> m_173215_(key, DefaultVertexFormat.f_85813_, VertexFormat.Mode.QUADS, 256, true, false, CompositeState.m_110628_().m_110691_(true)));
+        return BY_TEXTURE.computeIfAbsent(name + "[" + texture + "]", key -> m_173215_(key, DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS, 256, true, false, CompositeState.m_110628_().m_110691_(true)));
     }
 
     private static final RenderType CUTOUT = m_173215_("cutout", DefaultVertexFormat.f_85813_, VertexFormat.Mode.QUADS, 131072, true, false, CompositeState.m_110628_().m_110691_(true));
@@ -89,6 +89,8 @@ public abstract class RenderType extends RenderStateShard {
 
             /** setShaderState */
             public CompositeStateBuilder m_173292_(ShaderStateShard s) { return set(s); }
+            /** setTextureState */
+            public CompositeStateBuilder m_173290_(EmptyTextureStateShard s) { return set(s); }
             /** setTransparencyState */
             public CompositeStateBuilder m_110685_(TransparencyStateShard s) { return set(s); }
             /** setCullState */

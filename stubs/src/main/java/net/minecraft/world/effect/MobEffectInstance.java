@@ -46,7 +46,7 @@ public class MobEffectInstance {
             amplifier = other.amplifier;
             duration = other.duration;
             changed = true;
-        } else if (other.amplifier == amplifier && other.duration > duration) {
+        } else if (other.amplifier == amplifier && duration != -1 && (other.duration == -1 || other.duration > duration)) {
             duration = other.duration;
             changed = true;
         }
@@ -59,14 +59,14 @@ public class MobEffectInstance {
         return changed;
     }
 
-    /** applies the effect through its class when due, counts down; false once it has run out. */
+    /** applies the effect through its class when due, counts down (a duration of -1 is infinite); false once it has run out. */
     public boolean tick(LivingEntity entity) {
-        if (duration > 0) {
+        if (duration > 0 || duration == -1) {
             if (effect.m_6584_(duration, amplifier))
                 effect.m_6742_(entity, amplifier);
-            --duration;
+            if (duration > 0) --duration;
         }
-        return duration > 0;
+        return duration > 0 || duration == -1;
     }
 
     @Override public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }

@@ -67,6 +67,8 @@ public abstract class Entity {
     public boolean hurtMarked;
     private float maxUpStep = 0.6F;
     public float f_19789_;
+    public float fallDistance; // official name of f_19789_: mirrored in the fall check, a write to it is taken over there
+    private float fallMirror;
     public double f_19854_, f_19855_, f_19856_;
     public double f_19790_, f_19791_, f_19792_;
     public float f_19859_, f_19860_;
@@ -140,6 +142,9 @@ public abstract class Entity {
     public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
     /** awardKillScore */
     public void m_5993_(Entity killed, int score, DamageSource source) { }
+    private boolean sprinting;
+    /** setSprinting */
+    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
 
     // ---- position
     public double m_20185_() { return x; }
@@ -202,6 +207,15 @@ public abstract class Entity {
 
     // ---- rotation
     public float m_146908_() { return yRot; }
+    /** getDirection: the horizontal direction of the entity's yaw (0 = south, 90 = west) */
+    public net.minecraft.core.Direction m_6350_() {
+        return switch (Mth.m_14107_(yRot / 90.0 + 0.5) & 3) {
+            case 0 -> net.minecraft.core.Direction.SOUTH;
+            case 1 -> net.minecraft.core.Direction.WEST;
+            case 2 -> net.minecraft.core.Direction.NORTH;
+            default -> net.minecraft.core.Direction.EAST;
+        };
+    }
     public float m_146909_() { return xRot; }
     /** setYRot */
     public void m_146922_(float yRot) { if (Float.isFinite(yRot)) this.yRot = yRot; }
@@ -309,6 +323,11 @@ public abstract class Entity {
         BlockState belowState = level.m_8055_(below);
         m_7840_(-fell, landed, belowState, below);
         if (landed) belowState.m_60734_().m_141947_(level, below, belowState, this);
+        m_20101_();
+    }
+
+    /** checkInsideBlocks: each block the bounding box overlaps gets entityInside */
+    protected void m_20101_() {
         AABB box = m_20191_();
         for (int bx = Mth.m_14107_(box.f_82288_); bx <= Mth.m_14107_(box.f_82291_ - 1.0E-7); bx++)
             for (int by = Mth.m_14107_(box.f_82289_); by <= Mth.m_14107_(box.f_82292_ - 1.0E-7); by++)
@@ -320,12 +339,14 @@ public abstract class Entity {
 
     /** checkFallDamage */
     protected void m_7840_(double dy, boolean onGround, BlockState state, BlockPos pos) {
+        if (fallDistance != fallMirror) f_19789_ = fallDistance;
         if (onGround) {
             if (f_19789_ > 0.0F) m_142535_(f_19789_, 1.0F, m_269291_().fall());
             f_19789_ = 0.0F;
         } else if (dy < 0.0) {
             f_19789_ -= (float) dy;
         }
+        fallDistance = fallMirror = f_19789_;
     }
 
     /** causeFallDamage */

@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-public class EntityType<T extends Entity> implements net.minecraft.world.level.entity.EntityTypeTest<Entity, T> {
+public class EntityType<T extends Entity> implements net.minecraft.world.level.entity.EntityTypeTest<Entity, T>, net.mcreator.thedullingmixin.EntityTypeCategoryAccessor {
     public interface EntityFactory<T extends Entity> {
         T m_20721_(EntityType<T> type, Level level);
     }
@@ -27,7 +27,7 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     public static final EntityType<net.minecraft.world.entity.npc.Villager> VILLAGER = vanilla("villager", Builder.<net.minecraft.world.entity.npc.Villager>m_20704_(net.minecraft.world.entity.npc.Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
+    private MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
 
@@ -37,6 +37,10 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
     }
+
+    /** The mod's mixin accessor (EntityTypeCategoryAccessor) on this class: sets the category. */
+    @Override
+    public void thedulling$setCategory(MobCategory category) { this.category = category; }
 
     private static <T extends Entity> EntityType<T> vanilla(String id, Builder<T> builder) {
         EntityType<T> type = builder.m_20712_(id);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's LivingEntity: health, attributes, effects, equipment, hurt/die with their Forge events, travel.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -62,6 +63,7 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
     private int swingTime;
     protected boolean f_20911_;
     public int f_20919_;
+    public int deathTime; // official name; only mod classes written with official names count it (in their own tickDeath)
     public int f_20916_;
     public float f_20883_, f_20884_, f_20885_, f_20886_;
     public float f_20900_, f_20901_, f_20902_;
@@ -99,7 +101,11 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
     /** getMaxHealth */
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     /** heal */
-    public void m_5634_(float amount) { if (health > 0.0F) m_21153_(health + amount); }
+    public void m_5634_(float amount) {
+        net.minecraftforge.event.entity.living.LivingHealEvent event = new net.minecraftforge.event.entity.living.LivingHealEvent(this, amount);
+        if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0.0F) return;
+        if (health > 0.0F) m_21153_(health + event.getAmount());
+    }
     /** isDeadOrDying */
     public boolean m_21224_() { return health <= 0.0F; }
     /** gliding with an elytra; ends on landing */
@@ -154,21 +160,59 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
         MobEffectInstance old = activeEffects.get(instance.m_19544_());
         if (old == null) {
             activeEffects.put(instance.m_19544_(), instance);
+            if (!m_9236_().f_46443_) instance.m_19544_().addAttributeModifiers(this, attributes, instance.m_19564_());
             return true;
         }
-        return old.update(instance);
+        int oldAmplifier = old.m_19564_();
+        if (!old.update(instance)) return false;
+        if (!m_9236_().f_46443_ && old.m_19564_() != oldAmplifier) {
+            old.m_19544_().removeAttributeModifiers(this, attributes, oldAmplifier);
+            old.m_19544_().addAttributeModifiers(this, attributes, old.m_19564_());
+        }
+        return true;
+    }
+    /** the effect's attribute modifiers come off with it */
+    private void onEffectRemoved(MobEffectInstance instance) {
+        if (!m_9236_().f_46443_) instance.m_19544_().removeAttributeModifiers(this, attributes, instance.m_19564_());
     }
     /** canBeAffected */
     public boolean m_7301_(MobEffectInstance instance) { return canBeAffected(instance); }
     public boolean canBeAffected(MobEffectInstance instance) { return true; }
     /** removeEffect */
-    public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
+    public boolean m_21195_(MobEffect effect) {
+        MobEffectInstance removed = activeEffects.remove(effect);
+        if (removed != null) onEffectRemoved(removed);
+        return removed != null;
+    }
     /** removeAllEffects */
     public boolean m_21219_() {
         boolean any = !activeEffects.isEmpty();
+        List<MobEffectInstance> removed = new ArrayList<>(activeEffects.values());
         activeEffects.clear();
+        removed.forEach(this::onEffectRemoved);
         return any;
     }
+    /** getVisibilityPercent: how far a looker sees this entity (1 = normal range), as LivingVisibilityEvent listeners scale it */
+    public double getVisibilityPercent(@javax.annotation.Nullable Entity looker) {
+        double visibility = 1.0;
+        LivingEvent.LivingVisibilityEvent event = new LivingEvent.LivingVisibilityEvent(this, looker, visibility);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getVisibilityModifier();
+    }
+
+    /** randomTeleport: drops from (x, y, z) to the first block that stops motion and moves there if the entity fits; false otherwise */
+    public boolean m_20984_(double x, double y, double z, boolean broadcastTeleport) {
+        Level level = m_9236_();
+        BlockPos pos = BlockPos.m_274561_(x, y, z);
+        while (pos.m_123342_() > level.m_141937_() && !level.m_8055_(pos.m_7495_()).m_280555_())
+            pos = pos.m_7495_();
+        if (pos.m_123342_() <= level.m_141937_()) return false;
+        double ny = pos.m_123342_();
+        if (!level.m_45756_(this, m_20191_().m_82386_(x - m_20185_(), ny - m_20186_(), z - m_20189_()))) return false;
+        m_6021_(x, ny, z);
+        return true;
+    }
+
     /** equipment as last seen, so that item attribute modifiers follow equipment changes */
     private final java.util.EnumMap<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
 
@@ -198,7 +242,7 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
     protected void m_21217_() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
             if (activeEffects.get(inst.m_19544_()) != inst) continue;
-            if (!inst.tick(this)) activeEffects.remove(inst.m_19544_(), inst);
+            if (!inst.tick(this) && activeEffects.remove(inst.m_19544_(), inst)) onEffectRemoved(inst);
         }
     }
 
@@ -243,6 +287,14 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
         useItem = stack;
         usedHand = hand;
         useItemRemaining = stack.getUseDuration();
+    }
+    /** releaseUsingItem: the use button let go early; the item's releaseUsing gets the ticks that were left */
+    public void releaseUsingItem() {
+        if (!m_6117_()) return;
+        ItemStack stack = useItem;
+        int left = useItemRemaining;
+        stopUsingItem();
+        stack.m_41720_().m_5551_(stack, m_9236_(), this, left);
     }
     /** stopUsingItem */
     public void stopUsingItem() { useItem = ItemStack.f_41583_; useItemRemaining = 0; }
@@ -525,8 +577,12 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
             for (String key : effects.m_128431_()) {
                 MobEffect e = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(key));
                 CompoundTag t = effects.m_128469_(key);
-                if (e != null) activeEffects.put(e, new MobEffectInstance(e, t.m_128451_("Duration"), t.m_128451_("Amplifier"),
-                        t.m_128471_("Ambient"), t.m_128471_("ShowParticles"), t.m_128471_("ShowIcon")));
+                if (e == null) continue;
+                MobEffectInstance loaded = new MobEffectInstance(e, t.m_128451_("Duration"), t.m_128451_("Amplifier"),
+                        t.m_128471_("Ambient"), t.m_128471_("ShowParticles"), t.m_128471_("ShowIcon"));
+                MobEffectInstance replaced = activeEffects.put(e, loaded);
+                if (replaced != null) onEffectRemoved(replaced);
+                e.addAttributeModifiers(this, attributes, loaded.m_19564_());
             }
         }
         if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));

@@ -26,6 +26,7 @@ import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_;
     public final GoalSelector f_21346_;
+    public final GoalSelector goalSelector, targetSelector; // official names of f_21345_ / f_21346_ (same objects)
     protected int f_21364_;
     protected int xpReward;
     protected MoveControl f_21342_;
@@ -41,6 +42,8 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
         this.f_21345_ = new GoalSelector(() -> null);
         this.f_21346_ = new GoalSelector(() -> null);
+        this.goalSelector = f_21345_;
+        this.targetSelector = f_21346_;
         this.f_21342_ = new MoveControl(this);
         this.f_21365_ = new LookControl(this);
         this.f_21343_ = new JumpControl(this);
@@ -56,6 +59,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     /** checkMobSpawnRules */
+    public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) { return m_217057_(type, level, reason, pos, random); }
     public static boolean m_217057_(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         BlockPos below = pos.m_7495_();
         return reason == MobSpawnType.SPAWNER || level.m_8055_(below).m_280296_();
@@ -100,6 +104,10 @@ public abstract class Mob extends LivingEntity {
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     /** isAggressive */
     public boolean m_5912_() { return aggressive; }
+    /** interact: a mob answers through mobInteract */
+    @Override public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return m_6071_(player, hand); }
+    /** mobInteract */
+    protected net.minecraft.world.InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
     /** removeWhenFarAway */
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
     @Override public int m_213860_() { return f_21364_ != 0 ? f_21364_ : xpReward; }

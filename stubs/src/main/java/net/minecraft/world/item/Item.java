@@ -77,6 +77,9 @@ public class Item implements ItemLike {
         return stack;
     }
 
+    /** releaseUsing: the user let go before the use duration ran out. */
+    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int timeLeft) { }
+
     /** hurtEnemy: the item hit an entity in melee. */
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 

@@ -20,6 +20,7 @@ public interface EntityGetter {
 
     /** getEntitiesOfClass */
     default <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> predicate) { return m_142425_(EntityTypeTest.m_156916_(cls), box, predicate); }
+    default <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box) { return m_45976_(cls, box); }
     default <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> !e.m_5833_()); }
 
     /** getNearestPlayer(x, y, z, distance, predicate); distance < 0 means any distance */

@@ -202,6 +202,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     // ---- entities
+    public boolean addFreshEntity(Entity entity) { return m_7967_(entity); }
     public boolean m_7967_(Entity entity) {
         if (data.entities.contains(entity)) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;

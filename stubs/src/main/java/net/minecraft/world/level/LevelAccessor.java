@@ -18,6 +18,7 @@ public interface LevelAccessor extends CommonLevelAccessor, LevelTimeAccess {
     MinecraftServer m_7654_();
     RandomSource m_213780_();
     Difficulty m_46791_();
+    default Difficulty getDifficulty() { return m_46791_(); }
     DifficultyInstance m_6436_(BlockPos pos);
     /** setBlock */
     boolean m_7731_(BlockPos pos, BlockState state, int flags);

@@ -33,7 +33,12 @@ public abstract class EntityRenderer<T extends Entity> {
     /** getPackedLightCoords */
     public final int m_114505_(T entity, float partialTick) {
         BlockPos pos = entity.m_20183_();
-        return LightTexture.m_109885_(m_114508_(entity, pos), LevelRenderer.m_109541_(entity.m_9236_(), pos) >> 20 & 15);
+        return LightTexture.m_109885_(m_114508_(entity, pos), m_6086_(entity, pos));
+    }
+
+    /** getSkyLightLevel */
+    protected int m_6086_(T entity, BlockPos pos) {
+        return LevelRenderer.m_109541_(entity.m_9236_(), pos) >> 20 & 15;
     }
 
     /** getBlockLightLevel */

@@ -16,6 +16,7 @@ public abstract class Monster extends PathfinderMob {
     }
 
     /** isDarkEnoughToSpawn: no block light in this stand-in, so dark where the sky is hidden or at night */
+    public static boolean isDarkEnoughToSpawn(ServerLevelAccessor level, BlockPos pos, RandomSource random) { return m_219009_(level, pos, random); }
     public static boolean m_219009_(ServerLevelAccessor level, BlockPos pos, RandomSource random) {
         long t = level.m_46468_() % 24000L;
         return !level.m_45527_(pos) || (t > 13000L && t < 23000L);

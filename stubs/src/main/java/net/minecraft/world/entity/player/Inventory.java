@@ -30,16 +30,23 @@ public class Inventory implements net.minecraft.world.Container {
     /** getSelected */
     public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
 
-    /** add: into the first empty main slot (this stand-in does not merge stacks) */
+    /** add: tops up main-slot stacks of the same item and tag, then fills empty main slots; true if any of it went in (the rest stays in stack) */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
-        for (int i = 0; i < f_35974_.size(); i++) {
-            if (f_35974_.get(i).m_41619_()) {
-                f_35974_.set(i, stack.m_41777_());
-                stack.m_41764_(0);
-                return true;
-            }
+        int before = stack.getCount();
+        for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
+            ItemStack there = f_35974_.get(i);
+            if (there.m_41619_() || there.m_41720_() != stack.m_41720_() || !java.util.Objects.equals(there.m_41783_(), stack.m_41783_())) continue;
+            int moved = Math.min(stack.getCount(), there.getMaxStackSize() - there.getCount());
+            if (moved > 0) { there.grow(moved); stack.m_41774_(moved); }
         }
-        return false;
+        for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
+            if (!f_35974_.get(i).m_41619_()) continue;
+            ItemStack placed = stack.m_41777_();
+            placed.m_41764_(Math.min(stack.getCount(), stack.getMaxStackSize()));
+            f_35974_.set(i, placed);
+            stack.m_41774_(placed.getCount());
+        }
+        return stack.getCount() < before;
     }
 }

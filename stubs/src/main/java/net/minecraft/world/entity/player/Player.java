@@ -47,8 +47,6 @@ public abstract class Player extends LivingEntity {
     public ItemCooldowns m_36335_() { return cooldowns; }
     /** isCreative */
     public boolean m_7500_() { return false; }
-    /** canEat */
-    public boolean canEat(boolean canAlwaysEat) { return canAlwaysEat || m_7500_() || m_21223_() < m_21233_(); }
     @Override public Component m_7755_() { return Component.m_237113_(profile.getName()); }
 
     @Override

@@ -15,6 +15,7 @@ public class VoxelShape {
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
 
     public boolean m_83281_() { return boxes.isEmpty(); }
+    public boolean isEmpty() { return m_83281_(); }
     /** move */
     public VoxelShape m_83216_(double x, double y, double z) { return new VoxelShape(boxes.stream().map(b -> b.m_82386_(x, y, z)).toList()); }
 

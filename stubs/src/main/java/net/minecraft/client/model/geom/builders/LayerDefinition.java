@@ -4,6 +4,9 @@ package net.minecraft.client.model.geom.builders;
 public class LayerDefinition {
     private final int texWidth, texHeight;
 
+    /** create */
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(texWidth, texHeight); }
+
     public LayerDefinition(int texWidth, int texHeight) {
         this.texWidth = texWidth;
         this.texHeight = texHeight;

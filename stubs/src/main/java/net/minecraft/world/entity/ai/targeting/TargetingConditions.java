@@ -32,7 +32,10 @@ public class TargetingConditions {
         if (combat && target instanceof Player p && p.m_7500_()) return false;
         if (selector != null && !selector.test(target)) return false;
         if (attacker != null) {
-            if (range >= 0.0D && attacker.m_20280_(target) > range * range) return false;
+            if (range >= 0.0D) {
+                double seen = Math.max(range * target.getVisibilityPercent(attacker), 2.0D);
+                if (attacker.m_20280_(target) > seen * seen) return false;
+            }
             if (checkLineOfSight && attacker instanceof Mob && !attacker.m_142582_(target)) return false;
         }
         return true;
