@@ -41,7 +41,7 @@ public class BaseLocator extends SavedData {
 		int samples = 0;
 	}
 
-	public static BaseLocator get(ServerLevel level) {
+	private static BaseLocator get(ServerLevel level) {
 		return level.m_8895_().m_164861_(BaseLocator::load, BaseLocator::new, DATA_NAME);
 	}
 

@@ -6,6 +6,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -70,6 +71,7 @@ public class ArcaneEnergyEntity extends Projectile implements GeoEntity {
 				this.m_20256_(motion.m_82549_(wanted.m_82541_().m_82490_(speed).m_82546_(motion).m_82490_(TURN_RATE)).m_82541_().m_82490_(speed));
 		}
 		super.m_8119_();
+		this.m_6478_(MoverType.SELF, this.m_20184_());
 		if (this.m_9236_().f_46443_)
 			return;
 		Entity owner = this.m_19749_();

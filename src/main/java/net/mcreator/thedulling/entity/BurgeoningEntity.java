@@ -45,7 +45,7 @@ public class BurgeoningEntity extends Monster {
 		this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1.0D));
 		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
 		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false,
-				e -> e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get()) && e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() > 0.0));
+				e -> e.m_6095_() != this.m_6095_() && e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get()) && e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() > 0.0));
 	}
 
 	public static AttributeSupplier.Builder createAttributes() {

@@ -6,6 +6,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -73,6 +74,7 @@ public class DimensionalEnergyEntity extends Projectile implements GeoEntity {
 			}
 		}
 		super.m_8119_();
+		this.m_6478_(MoverType.SELF, this.m_20184_());
 		if (this.m_9236_().f_46443_)
 			return;
 		Entity owner = this.m_19749_();

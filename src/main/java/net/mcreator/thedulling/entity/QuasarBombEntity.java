@@ -79,6 +79,7 @@ public class QuasarBombEntity extends Projectile {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         this.f_19804_.m_135381_(LAUNCHED, tag.m_128471_("Launched"));
         this.f_19804_.m_135381_(DETONATING, tag.m_128471_("Detonating"));
         this.f_19804_.m_135381_(DETONATION_AGE, tag.m_128451_("DetonationAge"));
@@ -94,6 +95,7 @@ public class QuasarBombEntity extends Projectile {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128379_("Launched", this.hasLaunched());
         tag.m_128379_("Detonating", this.isDetonating());
         tag.m_128405_("DetonationAge", this.getDetonationAge());

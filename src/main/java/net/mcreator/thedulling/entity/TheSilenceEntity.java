@@ -107,18 +107,22 @@ public class TheSilenceEntity extends Monster {
 			this.m_7327_(target);
 	}
 
-	/** Shadow spit: hurts every living entity (not itself) within 12 blocks and 30 degrees of the line to the target. */
+	/**
+	 * Shadow spit: hurts every living entity (not itself) it can see within 30 degrees of the line to
+	 * the target, out to 2 blocks past the target.
+	 */
 	public void fireShadowSpitCone(LivingEntity target) {
 		Vec3 eye = this.m_146892_();
 		Vec3 dir = target.m_146892_().m_82546_(eye);
 		if (dir.m_82556_() < 1.0E-6 || !(this.m_9236_() instanceof ServerLevel level))
 			return;
+		double range = dir.m_82553_() + 2.0D;
 		dir = dir.m_82541_();
-		for (int i = 1; i <= 12; i++)
+		for (int i = 1; i <= range; i++)
 			level.m_8767_(ParticleTypes.f_123762_, eye.f_82479_ + dir.f_82479_ * i, eye.f_82480_ + dir.f_82480_ * i, eye.f_82481_ + dir.f_82481_ * i, 2, 0.2D * i / 4, 0.2D * i / 4, 0.2D * i / 4, 0.0D);
-		for (LivingEntity e : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(12.0D), e -> e != this && e.m_6084_())) {
+		for (LivingEntity e : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(range), e -> e != this && e.m_6084_())) {
 			Vec3 to = e.m_20191_().m_82399_().m_82546_(eye);
-			if (to.m_82553_() <= 12.0D && to.m_82541_().m_82526_(dir) >= Math.cos(Math.toRadians(30.0D)) && this.m_142582_(e))
+			if (to.m_82553_() <= range && to.m_82541_().m_82526_(dir) >= Math.cos(Math.toRadians(30.0D)) && this.m_142582_(e))
 				e.m_6469_(this.m_269291_().m_269333_(this), 5.0F);
 		}
 	}

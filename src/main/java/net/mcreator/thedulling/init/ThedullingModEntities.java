@@ -10,6 +10,7 @@ import net.mcreator.thedulling.entity.ApostleEntity;
 import net.mcreator.thedulling.entity.ArcaneEnergyEntity;
 import net.mcreator.thedulling.entity.ArcaneOrbEntity;
 import net.mcreator.thedulling.entity.ArchonEntity;
+import net.mcreator.thedulling.entity.ArmoredDeepwraithEntity;
 import net.mcreator.thedulling.entity.BishopEntity;
 import net.mcreator.thedulling.entity.BlackguardEntity;
 import net.mcreator.thedulling.entity.BloodVortexEntity;
@@ -36,6 +37,7 @@ import net.mcreator.thedulling.entity.DarkCauldronEntity;
 import net.mcreator.thedulling.entity.DarkEnergyProjectileEntity;
 import net.mcreator.thedulling.entity.DarkLanceEntity;
 import net.mcreator.thedulling.entity.DeceiverEntity;
+import net.mcreator.thedulling.entity.DeepwraithEntity;
 import net.mcreator.thedulling.entity.DemigodEntity;
 import net.mcreator.thedulling.entity.DestroyerEntity;
 import net.mcreator.thedulling.entity.DevastatorEntity;
@@ -181,6 +183,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<ArcaneOrbEntity>of(ArcaneOrbEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ArcaneOrbEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<ArchonEntity>> ARCHON = register("archon",
 			EntityType.Builder.<ArchonEntity>of(ArchonEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ArchonEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<ArmoredDeepwraithEntity>> ARMORED_DEEPWRAITH = register("armored_deepwraith",
+			EntityType.Builder.<ArmoredDeepwraithEntity>of(ArmoredDeepwraithEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ArmoredDeepwraithEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<BishopEntity>> BISHOP = register("bishop",
 			EntityType.Builder.<BishopEntity>of(BishopEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(BishopEntity::new).sized(1.0f, 3.0f));
 	public static final RegistryObject<EntityType<BlackguardEntity>> BLACKGUARD = register("blackguard",
@@ -233,6 +237,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<DarkLanceEntity>of(DarkLanceEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DarkLanceEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<DeceiverEntity>> DECEIVER = register("deceiver",
 			EntityType.Builder.<DeceiverEntity>of(DeceiverEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DeceiverEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<DeepwraithEntity>> DEEPWRAITH = register("deepwraith",
+			EntityType.Builder.<DeepwraithEntity>of(DeepwraithEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DeepwraithEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DemigodEntity>> DEMIGOD = register("demigod",
 			EntityType.Builder.<DemigodEntity>of(DemigodEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DemigodEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<DestroyerEntity>> DESTROYER = register("destroyer",
@@ -551,6 +557,7 @@ public class ThedullingModEntities {
 		event.put(ANCIENT_SQUID.get(), AncientSquidEntity.createAttributes().m_22265_());
 		event.put(APOSTLE.get(), ApostleEntity.createAttributes().m_22265_());
 		event.put(ARCHON.get(), ArchonEntity.createAttributes().m_22265_());
+		event.put(ARMORED_DEEPWRAITH.get(), ArmoredDeepwraithEntity.createAttributes().m_22265_());
 		event.put(BISHOP.get(), BishopEntity.createAttributes().m_22265_());
 		event.put(BLACKGUARD.get(), BlackguardEntity.createAttributes().m_22265_());
 		event.put(BLOOMING_PRAETORIAN.get(), BloomingPraetorianEntity.createAttributes().m_22265_());
@@ -570,6 +577,7 @@ public class ThedullingModEntities {
 		event.put(CURSEBRINGER.get(), CursebringerEntity.createAttributes().m_22265_());
 		event.put(DARK_CAULDRON.get(), DarkCauldronEntity.createAttributes().m_22265_());
 		event.put(DECEIVER.get(), DeceiverEntity.createAttributes().m_22265_());
+		event.put(DEEPWRAITH.get(), DeepwraithEntity.createAttributes().m_22265_());
 		event.put(DEMIGOD.get(), DemigodEntity.createAttributes().m_22265_());
 		event.put(DESTROYER.get(), DestroyerEntity.createAttributes().m_22265_());
 		event.put(DEVASTATOR.get(), DevastatorEntity.createAttributes().m_22265_());

@@ -29,8 +29,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class DullingWorldData extends SavedData {
 	private static final String DATA_NAME = "thedulling_world_data";
 
-	public static final int BLOCKS_PER_CLAIM = 64;
-	public static final int MAX_TIER = 6;
+	private static final int BLOCKS_PER_CLAIM = 64;
+	private static final int MAX_TIER = 6;
 	/** Tier t needs both CHUNK_REQUIREMENTS[t] owned chunks and POINT_REQUIREMENTS[t] points. */
 	private static final int[] CHUNK_REQUIREMENTS = {0, 1, 15, 40, 80, 140, 200};
 	private static final int[] POINT_REQUIREMENTS = {0, 0, 100, 500, 1500, 3000, 6000};

@@ -119,6 +119,14 @@ public class Commands {
             c.getSource().m_288197_(() -> Component.m_237113_("Released " + used), false);
             return 1;
         }));
+        dispatcher.register(m_82127_("respawn").executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            if (p.m_6084_())
+                throw CommandSyntaxException.of("You are not dead");
+            ServerPlayer fresh = c.getSource().m_81377_().m_6846_().respawn(p);
+            c.getSource().m_288197_(() -> Component.m_237113_("Respawned " + fresh.getName().getString() + " at 0, 64, 0"), false);
+            return 1;
+        }));
         dispatcher.register(m_82127_("useon").then(xyz(Commands::useOn)));
         dispatcher.register(m_82127_("attack").then(m_82129_("target", EntityArgument.entity()).executes(c -> {
             ServerPlayer p = c.getSource().m_81375_();

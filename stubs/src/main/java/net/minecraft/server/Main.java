@@ -98,11 +98,17 @@ public class Main {
         event.runEnqueuedWork();
     }
 
-    public static ServerPlayer player() { return player; }
+    /** The logged-in player (after a respawn, the new one). */
+    public static ServerPlayer player() {
+        List<ServerPlayer> players = server.m_6846_().m_11314_();
+        if (!players.contains(player) && !players.isEmpty())
+            player = players.get(0);
+        return player;
+    }
 
     /** Runs one line as the logged-in player's command. */
     public static int run(String command) {
-        return server.m_129892_().m_230957_(player.m_20203_(), command);
+        return server.m_129892_().m_230957_(player().m_20203_(), command);
     }
 
     /** Reads META-INF/mods.toml, then finds the @Mod class and every @Mod.EventBusSubscriber beside it. */

@@ -32,6 +32,7 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public MinecraftServer getServer() { return f_8924_; }
     public String name() { return m_36316_().getName(); }
+    public int permissionLevel() { return permissionLevel; }
     /** serverLevel */
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 

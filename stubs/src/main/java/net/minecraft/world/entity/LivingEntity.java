@@ -429,6 +429,7 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
                 for (ItemStack stack : loot.m_287195_(params))
                     drops.add(new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack));
             }
+            dropEquipment(level, drops);
             LivingDropsEvent event = new LivingDropsEvent(this, source, drops, 0, lastHurtByPlayerTime > 0);
             if (!MinecraftForge.EVENT_BUS.post(event))
                 for (ItemEntity item : event.getDrops()) level.m_7967_(item);
@@ -436,6 +437,9 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
         }
         m_20124_(Pose.DYING);
     }
+
+    /** dropEquipment: what the entity carries joins its death drops (players: their inventory) */
+    protected void dropEquipment(ServerLevel level, List<ItemEntity> drops) { }
 
     /** dropExperience: once, for kills credited to a player */
     protected void m_21226_() { dropExperience(); }

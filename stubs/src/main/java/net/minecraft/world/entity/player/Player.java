@@ -82,6 +82,23 @@ public abstract class Player extends LivingEntity {
     public void m_36320_() { fallFlying = true; }
     /** stopFallFlying */
     public void m_36321_() { fallFlying = false; }
+    /** dropEquipment: unless keepInventory, the whole inventory drops around the player */
+    @Override
+    protected void dropEquipment(net.minecraft.server.level.ServerLevel level, java.util.List<ItemEntity> drops) {
+        if (level.m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46133_)) return;
+        for (java.util.List<ItemStack> part : java.util.List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
+            for (int i = 0; i < part.size(); i++) {
+                ItemStack stack = part.get(i);
+                if (stack.m_41619_()) continue;
+                part.set(i, ItemStack.f_41583_);
+                ItemEntity item = new ItemEntity(level, m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+                float speed = m_217043_().m_188501_() * 0.5F, angle = m_217043_().m_188501_() * ((float) Math.PI * 2F);
+                item.m_20334_(-Math.sin(angle) * speed, 0.2, Math.cos(angle) * speed);
+                item.m_32010_(40);
+                drops.add(item);
+            }
+    }
+
     /** awardStat */
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
     public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
