@@ -97,7 +97,7 @@ public abstract class PortalTacticsGoal extends Goal {
 		if (target == null || !target.m_6084_())
 			return false;
 		this.escape = this.mob.m_21223_() < this.mob.m_21233_() * ESCAPE_HEALTH_FRACTION;
-		return this.escape || (this.mob.m_20280_(target) > 16.0D && this.mob.m_21573_().m_6570_(target, 0) == null);
+		return this.escape || (this.mob.m_20280_(target) > 256.0D && this.mob.m_21573_().m_6570_(target, 0) == null);
 	}
 
 	@Override
@@ -121,6 +121,7 @@ public abstract class PortalTacticsGoal extends Goal {
 		SeamlessPortalManager.Result result = SeamlessPortalManager.createLinkedPair(level, SeamlessPortalManager.PortalSpec.of(this.entrance, facing, Direction.NORTH),
 				SeamlessPortalManager.PortalSpec.of(this.exit, facing, Direction.NORTH), SeamlessPortalManager.Settings.temporary(PORTAL_LIFETIME).privatePortals(this.shouldCreatePrivatePortals()));
 		if (!result.success()) {
+			System.err.println("DBG portal fail " + result.message());
 			this.resetToIdle();
 			this.cooldown = COOLDOWN_TICKS;
 			return;

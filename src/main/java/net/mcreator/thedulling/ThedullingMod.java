@@ -31,8 +31,16 @@ public class ThedullingMod {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		// registries
 		ThedullingModSounds.REGISTRY.register(bus);
+		ThedullingModBlocks.REGISTRY.register(bus);
+		ThedullingModBlockEntities.BLOCK_ENTITIES.register(bus);
+		ThedullingModItems.REGISTRY.register(bus);
+		ThedullingModEntities.REGISTRY.register(bus);
 		ThedullingModAttributes.REGISTRY.register(bus);
 		ThedullingModEnchantments.REGISTRY.register(bus);
+		ThedullingModTabs.REGISTRY.register(bus);
+		ThedullingModFeatures.FEATURES.register(bus);
+		ThedullingModMobEffects.REGISTRY.register(bus);
+		ThedullingModPotions.REGISTRY.register(bus);
 		ThedullingModParticleTypes.REGISTRY.register(bus);
 		ThedullingModMenus.REGISTRY.register(bus);
 		ThedullingModRecipes.register(bus);

@@ -145,10 +145,10 @@ public class Commands {
         dispatcher.register(m_82127_("break").then(xyz(Commands::breakBlock)));
         dispatcher.register(m_82127_("place").then(xyz(Commands::place)));
         // item replace block <x y z> container.<slot> with <item> [count]
-        dispatcher.register(m_82127_("item").requires(s -> s.m_6761_(2)).then(m_82127_("replace").then(m_82127_("block").then(xyz(null)
-                .then(m_82129_("slot", StringArgumentType.word()).then(m_82127_("with").then(m_82129_("item", ResourceLocationArgument.m_106984_())
-                        .executes(c -> itemReplace(c, 1))
-                        .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplace(c, IntegerArgumentType.getInteger(c, "count")))))))))));
+        dispatcher.register(m_82127_("item").requires(s -> s.m_6761_(2)).then(m_82127_("replace").then(m_82127_("block").then(m_82129_("x", COORD)
+                .then(m_82129_("y", COORD).then(m_82129_("z", COORD).then(m_82129_("slot", StringArgumentType.word()).then(m_82127_("with")
+                        .then(m_82129_("item", ResourceLocationArgument.m_106984_()).executes(c -> itemReplace(c, 1))
+                                .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplace(c, IntegerArgumentType.getInteger(c, "count")))))))))))));
     }
 
     private static RequiredArgumentBuilder<CommandSourceStack, Coord> xyz(com.mojang.brigadier.Command<CommandSourceStack> run) {

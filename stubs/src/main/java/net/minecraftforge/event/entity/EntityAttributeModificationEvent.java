@@ -20,10 +20,5 @@ public class EntityAttributeModificationEvent extends Event {
 
     public void add(EntityType<? extends LivingEntity> entityType, Attribute attribute) { add(entityType, attribute, attribute.m_22082_()); }
 
-    public boolean has(EntityType<? extends LivingEntity> entityType, Attribute attribute) {
-        AttributeSupplier supplier = DefaultAttributes.getSupplier(entityType);
-        return supplier != null && supplier.values().containsKey(attribute);
-    }
-
     public List<EntityType<? extends LivingEntity>> getTypes() { return DefaultAttributes.types(); }
 }
