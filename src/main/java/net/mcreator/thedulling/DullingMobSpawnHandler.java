@@ -387,8 +387,9 @@ public class DullingMobSpawnHandler {
 		}
 
 		// ── TIER 5 RAID BOSS CANDIDATES ──
-		// Raid bosses are kept separate from the generic Tier 5 weighted rolls.
-		if (tier >= 5 && allowTier5Bosses)
+		// Raid bosses are kept separate from the generic Tier 5 weighted rolls. The caller allows
+		// them from the uncapped tier (5+), since natural hijacks pass a tier capped at 3.
+		if (allowTier5Bosses)
 			DullingRaidBossSpawnLogic.addTier5BossCandidates(level, types, weights, eclipseModeActive);
 
 		// add() drops weights <= 0, so a non-empty list guarantees a positive total for the roll

@@ -121,7 +121,6 @@ public abstract class PortalTacticsGoal extends Goal {
 		SeamlessPortalManager.Result result = SeamlessPortalManager.createLinkedPair(level, SeamlessPortalManager.PortalSpec.of(this.entrance, facing, Direction.NORTH),
 				SeamlessPortalManager.PortalSpec.of(this.exit, facing, Direction.NORTH), SeamlessPortalManager.Settings.temporary(PORTAL_LIFETIME).privatePortals(this.shouldCreatePrivatePortals()));
 		if (!result.success()) {
-			System.err.println("DBG portal fail " + result.message());
 			this.resetToIdle();
 			this.cooldown = COOLDOWN_TICKS;
 			return;

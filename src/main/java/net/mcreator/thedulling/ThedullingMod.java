@@ -46,6 +46,7 @@ public class ThedullingMod {
 		ThedullingModRecipes.register(bus);
 		ThedullingmodMenus1.register(bus);
 		// end registries
+		SeamlessPortalNetwork.register();
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

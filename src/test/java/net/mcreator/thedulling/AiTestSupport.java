@@ -47,12 +47,22 @@ final class AiTestSupport {
 		return -1;
 	}
 
+	/** Steps n ticks keeping the player at full health. */
+	static void ticksHealing(int n) {
+		tickUntil(n, () -> {
+			Main.player().m_21153_(Main.player().m_21233_());
+			return false;
+		});
+	}
+
 	static <T extends Entity> List<T> near(Class<T> cls, EntityType<?> type, double x, double z, double r) {
 		return level().m_6443_(cls, new AABB(x - r, -64, z - r, x + r, 320, z + r), e -> type == null || e.m_6095_() == type);
 	}
 
 	/** Removes every non-player entity around x/z and puts the player back at the origin. */
 	static void cleanUp(double x, double z, double r) {
+		if (!Main.player().m_6084_())
+			throw new AssertionError("the player died in this test");
 		for (Entity e : level().m_6443_(Entity.class, new AABB(x - r, -64, z - r, x + r, 320, z + r), e -> !(e instanceof ServerPlayer)))
 			e.m_146870_();
 		player(0, 0);

@@ -19,10 +19,10 @@ class AiUmbraphileTest {
 		String out = ModHarness.run("tick");
 		assertTrue(out.contains("JUDGEMENT."), out);
 		assertEquals(100, u.getBlackHoleTelegraphTicks());
-		ModHarness.run("tick 41");
+		ticksHealing(41);
 		assertTrue(u.isBlackHoleSpawnedThisCast());
 		assertEquals(1, near(Entity.class, ThedullingModEntities.UMBRAL_BLACK_HOLE.get(), 0, 1245, 20).size());
-		ModHarness.run("tick 59");
+		ticksHealing(59);
 		assertEquals(0, u.getBlackHoleTelegraphTicks());
 		assertEquals(-1, u.getActiveBlackHoleId());
 		assertTrue(u.getBlackHoleCooldown() > 500, "30 s cooldown");

@@ -102,6 +102,7 @@ public class ThedullingModEntityRenderers {
 			GeoEntityRenderer<ShamblingEntity> renderer = new GeoEntityRenderer<>(context, new ConventionalGeoModel<>("shambling", ShamblingEntity::getTexture));
 			return renderer.addRenderLayer(new ShamblingLayer(renderer));
 		});
+		event.registerEntityRenderer(ThedullingModEntities.ARMORED_DEEPWRAITH.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.BLACKGUARD.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.BURGEONING.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.CATALYZER.get(), NoopRenderer::new);
@@ -109,6 +110,7 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.CONFORMIST.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.CRUSHER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.DECEIVER.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.DEEPWRAITH.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.DEMIGOD.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.DEVASTATOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.DISPENSER_GOLEM.get(), NoopRenderer::new);

@@ -56,6 +56,8 @@ public class Blocks {
     public static final Block f_152591_ = reg("deepslate_brick_slab", stone(3.5F, 6F));
     public static final Block f_152592_ = reg("deepslate_brick_wall", stone(3.5F, 6F));
     public static final Block f_152593_ = reg("chiseled_deepslate", stone(3.5F, 6F));
+    /** the power source ServerLevel.m_277086_ reads (fans) */
+    public static final Block f_50330_ = reg("redstone_block", stone(5F, 6F));
     public static final Block f_50322_ = reg("anvil", new AnvilBlock(Properties.m_284310_().m_60999_().m_60913_(5F, 1200F)));
 
     private static Block stone(float hardness, float resistance) {
