@@ -26,6 +26,10 @@ final class ModHarness {
 	/** Runs the line as the launcher's player and returns what it printed. */
 	static String run(String line) {
 		server();
+		// A player that died in an earlier test is gone from its level once the death screen shows; the client would
+		// press Respawn, so the tests that follow get a living player.
+		if (Main.player().m_213877_())
+			server().m_6846_().respawn(Main.player());
 		return capture(() -> Main.run(line));
 	}
 

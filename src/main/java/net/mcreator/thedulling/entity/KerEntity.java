@@ -1,6 +1,7 @@
 package net.mcreator.thedulling.entity;
 
 import net.mcreator.thedulling.DarkLanceVolleyAttackManager;
+import net.mcreator.thedulling.KerAttackUtil;
 import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -21,7 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.PlayMessages;
 
-/** The Ker: keeps its distance and casts a volley of dark lances at its target every 200 ticks. */
+/** The Ker: wanders, and casts a volley of dark lances at a target in sight within 32 blocks every 200 ticks. */
 public class KerEntity extends Monster {
 	private static final int VOLLEY_COOLDOWN_TICKS = 200;
 	private static final double VOLLEY_RANGE = 32.0D;
@@ -48,7 +49,9 @@ public class KerEntity extends Monster {
 		this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 0.8D));
 		this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 32.0F));
 		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, false));
+		// Anything living that is not a Ker or a Dulling ally.
+		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, false, false,
+				e -> !(e instanceof KerEntity) && !KerAttackUtil.isDullAlly(e)));
 	}
 
 	@Override

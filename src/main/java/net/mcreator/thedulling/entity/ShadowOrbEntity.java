@@ -86,10 +86,6 @@ public class ShadowOrbEntity extends Entity {
 		this.f_19804_.m_135381_(DATA_EXPLOSION_RADIUS, Math.max(0.0F, radius));
 	}
 
-	public boolean isExploding() {
-		return this.f_19797_ >= this.f_19804_.m_135370_(DATA_LIFETIME);
-	}
-
 	/** The orb's radius now: growing over the first 20 ticks, then the maximum. */
 	public float getCurrentRadius(float partialTick) {
 		return this.f_19804_.m_135370_(DATA_MAX_RADIUS) * Math.min(1.0F, (this.f_19797_ + partialTick) / GROW_TICKS);

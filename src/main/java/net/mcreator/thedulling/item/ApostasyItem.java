@@ -179,7 +179,8 @@ public class ApostasyItem extends Item {
 
 		int processedInSphere = 0;
 		int[] off = new int[3];
-		Fluid dullgelFluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thedulling", "dullgel"));
+		// FLUIDS answers minecraft:empty for an unknown id, which every dry block holds: only a registered dullgel counts.
+		Fluid dullgelFluid = ForgeRegistries.FLUIDS.containsKey(new ResourceLocation("thedulling", "dullgel")) ? ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thedulling", "dullgel")) : null;
 
 		// Walks cube shells outward from the centre. It resumes at the saved shell and index until
 		// the radius is done or the budget is spent.

@@ -78,8 +78,6 @@ public abstract class Player extends LivingEntity {
         m_9236_().m_7967_(item);
         return item;
     }
-    /** startFallFlying */
-    public void m_36320_() { fallFlying = true; }
     /** stopFallFlying */
     public void m_36321_() { fallFlying = false; }
     /** dropEquipment: unless keepInventory, the whole inventory drops around the player */

@@ -59,6 +59,9 @@ public class Blocks {
     /** the power source ServerLevel.m_277086_ reads (fans) */
     public static final Block f_50330_ = reg("redstone_block", stone(5F, 6F));
     public static final Block f_50322_ = reg("anvil", new AnvilBlock(Properties.m_284310_().m_60999_().m_60913_(5F, 1200F)));
+    /** named by the mod's structure templates (data/thedulling/structures) */
+    public static final Block SPAWNER = reg("spawner", stone(5F, 5F));
+    public static final Block DIAMOND_BLOCK = reg("diamond_block", stone(5F, 6F));
 
     private static Block stone(float hardness, float resistance) {
         return new Block(Properties.m_284310_().m_60999_().m_60913_(hardness, resistance));

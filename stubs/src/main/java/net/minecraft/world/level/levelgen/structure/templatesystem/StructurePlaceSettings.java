@@ -15,4 +15,8 @@ public class StructurePlaceSettings {
     public StructurePlaceSettings m_74377_(Mirror m) { mirror = m; return this; }
     /** setRotation */
     public StructurePlaceSettings m_74379_(Rotation r) { rotation = r; return this; }
+
+    public boolean isIgnoreEntities() { return ignoreEntities; }
+    public Mirror getMirror() { return mirror; }
+    public Rotation getRotation() { return rotation; }
 }

@@ -1,0 +1,97 @@
+package net.mcreator.thedulling;
+
+import net.mcreator.thedulling.init.ThedullingModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** content: the Omega Altar's intake, activation and ancient-book ritual (x = -3200, z = -3000). */
+class ContentAltarTest {
+	static final int X = -3200, Z = -3000;
+
+	static ServerLevel level() {
+		return ModHarness.server().m_129783_();
+	}
+
+	static void drop(ItemStack stack) {
+		ItemEntity e = new ItemEntity(level(), X + 0.5, 65.0, Z + 0.5, stack);
+		level().m_7967_(e);
+	}
+
+	static ItemStack book(String id, int lvl) {
+		ItemStack book = new ItemStack(Items.f_42690_);
+		ListTag list = new ListTag();
+		CompoundTag e = new CompoundTag();
+		e.m_128359_("id", id);
+		e.m_128376_("lvl", (short) lvl);
+		list.add(e);
+		book.m_41784_().m_128365_("StoredEnchantments", list);
+		return book;
+	}
+
+	static List<ItemEntity> items(Item item) {
+		return level().m_6443_(ItemEntity.class, new AABB(X - 10, 55, Z - 10, X + 10, 80, Z + 10), e -> e.m_32055_().m_150930_(item));
+	}
+
+	@Test
+	void theAltarWakesWithAShadowKeyThenTurnsTwoOverMaxBooksAndACatalystIntoAnAncientBook() {
+		ModHarness.run("tp " + X + " 64 " + (Z + 4));
+		ModHarness.run("setblock " + X + " 64 " + Z + " thedulling:omega_altar");
+		try {
+			// inactive: anything but the key is thrown back with the reason
+			drop(new ItemStack(Items.f_42398_));
+			String out = ModHarness.run("tick 2");
+			assertTrue(out.contains("This altar must be activated with a Shadow Key."), out);
+			// the key starts a 300-tick ritual that ends in the Praefectus
+			drop(new ItemStack(ThedullingModItems.SHADOW_KEY.get()));
+			ModHarness.run("tick 299");
+			var praefectus = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation("thedulling", "praefectus"));
+			AABB around = new AABB(X - 4, 60, Z - 4, X + 4, 70, Z + 4);
+			assertEquals(0, level().m_6443_(Entity.class, around, e -> e.m_6095_() == praefectus).size());
+			ModHarness.run("tick 2");
+			List<Entity> boss = level().m_6443_(Entity.class, around, e -> e.m_6095_() == praefectus);
+			assertEquals(1, boss.size());
+			boss.forEach(Entity::m_146870_);
+
+			// a book at its max level is refused; two Sharpness VI books and a catalyst make Sharpness VII
+			drop(book("minecraft:sharpness", 5));
+			out = ModHarness.run("tick 2");
+			assertTrue(out.contains("must be ABOVE its vanilla max"), out);
+			drop(book("minecraft:sharpness", 6));
+			ModHarness.run("tick 1");
+			drop(book("minecraft:sharpness", 6));
+			ModHarness.run("tick 1");
+			drop(new ItemStack(ThedullingModItems.DARK_CATALYST.get()));
+			ModHarness.run("tick 1");
+			assertEquals(0, items(ThedullingModItems.DARK_CATALYST.get()).size());
+			ModHarness.run("tick 300");
+			List<ItemEntity> result = items(ThedullingModItems.ANCIENT_ENCHANTED_BOOK.get());
+			assertEquals(1, result.size());
+			assertEquals(7, net.minecraft.world.item.enchantment.EnchantmentHelper.m_44843_(ForgeRegistries.ENCHANTMENTS.getValue(new net.minecraft.resources.ResourceLocation("sharpness")), result.get(0).m_32055_()));
+
+			// a held book comes back out when the altar is removed
+			drop(book("minecraft:sharpness", 6));
+			ModHarness.run("tick 30");
+			int before = items(Items.f_42690_).size();
+			ModHarness.run("setblock " + X + " 64 " + Z + " minecraft:air");
+			assertEquals(before + 1, items(Items.f_42690_).size());
+		} finally {
+			ModHarness.run("setblock " + X + " 64 " + Z + " minecraft:air");
+			level().m_6443_(Entity.class, new AABB(X - 20, 50, Z - 20, X + 20, 90, Z + 20), e -> !(e instanceof net.minecraft.world.entity.player.Player)).forEach(Entity::m_146870_);
+		}
+	}
+}
