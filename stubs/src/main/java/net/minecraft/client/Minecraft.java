@@ -181,6 +181,8 @@ public class Minecraft implements net.mcreator.thedulling.SeamlessPortalMinecraf
             f_91074_.sync();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) {
+            if (f_91074_ != null)
+                f_91074_.tickEffects();
             f_91061_.tick();
             soundManager.tick();
             for (Entity entity : f_91073_.m_104735_())

@@ -3,6 +3,7 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
@@ -26,7 +27,14 @@ public class LocalPlayer extends AbstractClientPlayer {
         m_20256_(source.m_20184_());
         f_19797_ = source.f_19797_;
         m_21153_(source.m_21223_());
+        // the server's effect packets: the client holds copies of the player's effects
+        m_21219_();
+        for (MobEffectInstance e : source.getActiveEffects())
+            m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_(), e.m_19571_(), e.m_19572_(), e.m_19575_()));
     }
+
+    /** tickEffects: the client ticks its copies, so client-side applyEffectTick runs as in vanilla. */
+    public void tickEffects() { m_21217_(); }
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) { return source.m_6844_(slot); }

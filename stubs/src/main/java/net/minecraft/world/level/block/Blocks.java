@@ -60,7 +60,7 @@ public class Blocks {
     public static final Block f_50330_ = reg("redstone_block", stone(5F, 6F));
     public static final Block f_50322_ = reg("anvil", new AnvilBlock(Properties.m_284310_().m_60999_().m_60913_(5F, 1200F)));
     /** named by the mod's structure templates (data/thedulling/structures) */
-    public static final Block SPAWNER = reg("spawner", stone(5F, 5F));
+    public static final Block SPAWNER = reg("spawner", new SpawnerBlock(Properties.m_284310_().m_60999_().m_60913_(5F, 5F)));
     public static final Block DIAMOND_BLOCK = reg("diamond_block", stone(5F, 6F));
 
     private static Block stone(float hardness, float resistance) {

@@ -16,6 +16,8 @@ import java.util.Set;
 public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<DispenserBlockEntity> DISPENSER = reg("dispenser", Builder.m_155273_(DispenserBlockEntity::new, Blocks.f_50061_).m_58966_(null));
 
+    public static final BlockEntityType<SpawnerBlockEntity> MOB_SPAWNER = reg("mob_spawner", Builder.m_155273_(SpawnerBlockEntity::new, Blocks.SPAWNER).m_58966_(null));
+
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
