@@ -181,6 +181,13 @@ class ContentItemsTest {
 		} finally {
 			eclipse.set(data, false);
 			InfectionStateData.setArmageddonActive(level, false);
+			// the eclipse also began the Adapticon's arena over 0 0 (its anchorites would meet later tests' player): undo it
+			java.lang.reflect.Method sequence = net.mcreator.thedulling.world.AdapticonBossSequenceManager.class.getDeclaredMethod("get", net.minecraft.server.MinecraftServer.class);
+			sequence.setAccessible(true);
+			Field stage = net.mcreator.thedulling.world.AdapticonBossSequenceManager.class.getDeclaredField("stage");
+			stage.setAccessible(true);
+			stage.setInt(sequence.invoke(null, level.m_7654_()), 0);
+			net.mcreator.thedulling.event.AdapticonArenaSequenceManager.clearActiveBuilds();
 			cleanup(x, z);
 		}
 	}

@@ -31,45 +31,21 @@ public final class DullingSyncClientState {
 		cold = value;
 	}
 
-	public static float getCold() {
-		return cold;
-	}
-
 	public static void setFogDensity(float value) {
 		fogDensity = value;
-	}
-
-	public static float getFogDensity() {
-		return fogDensity;
 	}
 
 	public static void setSnowstorm(boolean value) {
 		snowstorm = value;
 	}
 
-	public static boolean isSnowstorm() {
-		return snowstorm;
-	}
-
 	public static void setDaySpeed(float value) {
 		daySpeed = value;
-	}
-
-	public static float getDaySpeed() {
-		return daySpeed;
 	}
 
 	public static void setSpireBeacon(boolean active, BlockPos pos) {
 		spireBeaconActive = active;
 		spireBeaconPos = pos;
-	}
-
-	public static boolean isSpireBeaconActive() {
-		return spireBeaconActive;
-	}
-
-	public static BlockPos getSpireBeaconPos() {
-		return spireBeaconPos;
 	}
 
 	public static void setEnchanted(int entityId, boolean value) {
@@ -79,19 +55,11 @@ public final class DullingSyncClientState {
 			ENCHANTED.remove(entityId);
 	}
 
-	public static boolean isEnchanted(int entityId) {
-		return ENCHANTED.contains(entityId);
-	}
-
 	public static void setStatue(int entityId, boolean value) {
 		if (value)
 			STATUES.add(entityId);
 		else
 			STATUES.remove(entityId);
-	}
-
-	public static boolean isStatue(int entityId) {
-		return STATUES.contains(entityId);
 	}
 
 	public static void setAdapticonHud(boolean visible, float health, float maxHealth) {
@@ -100,22 +68,7 @@ public final class DullingSyncClientState {
 		adapticonMaxHealth = maxHealth;
 	}
 
-	public static boolean isAdapticonHudVisible() {
-		return adapticonHudVisible;
-	}
-
-	/**
-	 * Health over max health, 0 when the max is not positive.
-	 */
-	public static float getAdapticonHealthFraction() {
-		return adapticonMaxHealth <= 0.0F ? 0.0F : Math.max(0.0F, Math.min(1.0F, adapticonHealth / adapticonMaxHealth));
-	}
-
 	public static void setAdapticonBarPhase(int phase) {
 		adapticonBarPhase = phase;
-	}
-
-	public static int getAdapticonBarPhase() {
-		return adapticonBarPhase;
 	}
 }

@@ -15,11 +15,4 @@ public final class FirstbornDeathNameClientHandler {
 		String userName = System.getProperty("user.name");
 		deathName = streamerMode || userName == null || userName.isBlank() ? fallbackMinecraftName : userName;
 	}
-
-	/**
-	 * Null until a packet has arrived.
-	 */
-	public static String getDeathName() {
-		return deathName;
-	}
 }

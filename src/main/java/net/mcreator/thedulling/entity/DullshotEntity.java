@@ -4,8 +4,6 @@ import net.mcreator.thedulling.init.ThedullingModBlocks;
 import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.mcreator.thedulling.init.ThedullingModMobEffects;
 import net.mcreator.thedulling.procedures.DullshotProjectileHitsBlockProcedure;
-import net.mcreator.thedulling.procedures.DullshotProjectileHitsLivingEntityProcedure;
-import net.mcreator.thedulling.procedures.DullshotProjectileHitsPlayerProcedure;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
@@ -29,7 +27,6 @@ import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
@@ -228,10 +225,6 @@ public class DullshotEntity extends AbstractArrow implements ItemSupplier {
 		if (!m_9236_().f_46443_ && target instanceof LivingEntity livingTarget) {
 			applyVariantHitEffect(livingTarget);
 		}
-		if (target instanceof Player)
-			DullshotProjectileHitsPlayerProcedure.execute(this);
-		else if (target instanceof LivingEntity)
-			DullshotProjectileHitsLivingEntityProcedure.execute(this);
 
 		if (!m_9236_().f_46443_) {
 			this.m_146870_();

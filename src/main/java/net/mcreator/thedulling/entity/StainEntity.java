@@ -12,8 +12,6 @@ import net.mcreator.thedulling.LightningVfxManager;
 import net.mcreator.thedulling.init.ThedullingModAttributes;
 import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.mcreator.thedulling.init.ThedullingModMobEffects;
-import net.mcreator.thedulling.procedures.StainEntityIsHurtProcedure;
-import net.mcreator.thedulling.procedures.StainOnEntityTickUpdateProcedure;
 import net.mcreator.thedulling.procedures.StainOnInitialEntitySpawnProcedure;
 import net.mcreator.thedulling.world.DullingPointsData;
 import net.mcreator.thedulling.world.DullingWorldData;
@@ -217,7 +215,6 @@ public class StainEntity extends Monster implements GeoEntity {
 		if ("inWall".equals(source.m_19385_()))
 			return false;
 
-		StainEntityIsHurtProcedure.execute();
 		boolean did = super.m_6469_(source, amount);
 
 		// Condemnation: apply on direct melee hits
@@ -444,7 +441,6 @@ public class StainEntity extends Monster implements GeoEntity {
 	@Override
 	public void m_6075_() {
 		super.m_6075_();
-		StainOnEntityTickUpdateProcedure.execute();
 
 		// Recompute the bounding box from the current dimensions
 		this.m_6210_();

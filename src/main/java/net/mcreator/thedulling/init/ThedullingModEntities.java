@@ -60,6 +60,7 @@ import net.mcreator.thedulling.entity.EnergyVortexEntity;
 import net.mcreator.thedulling.entity.EssenceRuneEntity;
 import net.mcreator.thedulling.entity.EvisceratorEntity;
 import net.mcreator.thedulling.entity.ExplodingPillarEntity;
+import net.mcreator.thedulling.entity.FabricatorEntity;
 import net.mcreator.thedulling.entity.FirstbornAvatarEntity;
 import net.mcreator.thedulling.entity.FontanusEntity;
 import net.mcreator.thedulling.entity.FrostshotEntity;
@@ -70,6 +71,8 @@ import net.mcreator.thedulling.entity.GorelickEntity;
 import net.mcreator.thedulling.entity.GospelerEntity;
 import net.mcreator.thedulling.entity.GrasperEntity;
 import net.mcreator.thedulling.entity.GreatDevourerEntity;
+import net.mcreator.thedulling.entity.GroundSpreaderEntity;
+import net.mcreator.thedulling.entity.GroundattractorEntity;
 import net.mcreator.thedulling.entity.GulperEntity;
 import net.mcreator.thedulling.entity.HaruspexEntity;
 import net.mcreator.thedulling.entity.HealingPylonEntity;
@@ -90,6 +93,7 @@ import net.mcreator.thedulling.entity.KeresLanceEntity;
 import net.mcreator.thedulling.entity.LegatusEntity;
 import net.mcreator.thedulling.entity.LegatusTetherEntity;
 import net.mcreator.thedulling.entity.LightningOrbEntity;
+import net.mcreator.thedulling.entity.MacroliquaryEntity;
 import net.mcreator.thedulling.entity.MagmaBoulderEntity;
 import net.mcreator.thedulling.entity.MissionaryEntity;
 import net.mcreator.thedulling.entity.MockeryEntity;
@@ -106,12 +110,14 @@ import net.mcreator.thedulling.entity.PraefectusEntity;
 import net.mcreator.thedulling.entity.PraetorianEntity;
 import net.mcreator.thedulling.entity.PreacherEntity;
 import net.mcreator.thedulling.entity.ProbeEntity;
+import net.mcreator.thedulling.entity.ProgenitorEntity;
 import net.mcreator.thedulling.entity.ProphetEntity;
 import net.mcreator.thedulling.entity.ProsecutorEntity;
 import net.mcreator.thedulling.entity.ProtectorEntity;
 import net.mcreator.thedulling.entity.QuasarBombEntity;
 import net.mcreator.thedulling.entity.RadiationFieldEntity;
 import net.mcreator.thedulling.entity.RampartEntity;
+import net.mcreator.thedulling.entity.ReliquaryEntity;
 import net.mcreator.thedulling.entity.ReverendEntity;
 import net.mcreator.thedulling.entity.RollerEntity;
 import net.mcreator.thedulling.entity.RootReaperEntity;
@@ -131,6 +137,7 @@ import net.mcreator.thedulling.entity.ShatteredConstructEntity;
 import net.mcreator.thedulling.entity.ShatteredTitanEntity;
 import net.mcreator.thedulling.entity.SkycallerEntity;
 import net.mcreator.thedulling.entity.SlagshotEntity;
+import net.mcreator.thedulling.entity.SleeperEntity;
 import net.mcreator.thedulling.entity.SpikeTrapEntity;
 import net.mcreator.thedulling.entity.StainChainEntity;
 import net.mcreator.thedulling.entity.StainEntity;
@@ -283,6 +290,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<EvisceratorEntity>of(EvisceratorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(EvisceratorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ExplodingPillarEntity>> EXPLODING_PILLAR = register("exploding_pillar",
 			EntityType.Builder.<ExplodingPillarEntity>of(ExplodingPillarEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ExplodingPillarEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<FabricatorEntity>> FABRICATOR = register("fabricator",
+			EntityType.Builder.<FabricatorEntity>of(FabricatorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(FabricatorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<FirstbornAvatarEntity>> FIRSTBORN_AVATAR = register("firstborn_avatar",
 			EntityType.Builder.<FirstbornAvatarEntity>of(FirstbornAvatarEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(FirstbornAvatarEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<FontanusEntity>> FONTANUS = register("fontanus",
@@ -303,6 +312,10 @@ public class ThedullingModEntities {
 			EntityType.Builder.<GrasperEntity>of(GrasperEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(GrasperEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<GreatDevourerEntity>> GREAT_DEVOURER = register("great_devourer",
 			EntityType.Builder.<GreatDevourerEntity>of(GreatDevourerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(GreatDevourerEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<GroundSpreaderEntity>> GROUND_SPREADER = register("ground_spreader",
+			EntityType.Builder.<GroundSpreaderEntity>of(GroundSpreaderEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(GroundSpreaderEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<GroundattractorEntity>> GROUNDATTRACTOR = register("groundattractor",
+			EntityType.Builder.<GroundattractorEntity>of(GroundattractorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(GroundattractorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<GrievingHookEntity>> GRIEVING_HOOK = register("grieving_hook",
 			EntityType.Builder.<GrievingHookEntity>of(GrievingHookEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(GrievingHookEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<GulperEntity>> GULPER = register("gulper",
@@ -345,6 +358,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<LegatusTetherEntity>of(LegatusTetherEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(LegatusTetherEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<LightningOrbEntity>> LIGHTNING_ORB = register("lightning_orb",
 			EntityType.Builder.<LightningOrbEntity>of(LightningOrbEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(LightningOrbEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<MacroliquaryEntity>> MACROLIQUARY = register("macroliquary",
+			EntityType.Builder.<MacroliquaryEntity>of(MacroliquaryEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MacroliquaryEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<MagmaBoulderEntity>> MAGMA_BOULDER = register("magma_boulder",
 			EntityType.Builder.<MagmaBoulderEntity>of(MagmaBoulderEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MagmaBoulderEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<MissionaryEntity>> MISSIONARY = register("missionary",
@@ -377,6 +392,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<PreacherEntity>of(PreacherEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(PreacherEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ProbeEntity>> PROBE = register("probe",
 			EntityType.Builder.<ProbeEntity>of(ProbeEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ProbeEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<ProgenitorEntity>> PROGENITOR = register("progenitor",
+			EntityType.Builder.<ProgenitorEntity>of(ProgenitorEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ProgenitorEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ProphetEntity>> PROPHET = register("prophet",
 			EntityType.Builder.<ProphetEntity>of(ProphetEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ProphetEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ProsecutorEntity>> PROSECUTOR = register("prosecutor",
@@ -389,6 +406,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<RadiationFieldEntity>of(RadiationFieldEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(RadiationFieldEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<RampartEntity>> RAMPART = register("rampart",
 			EntityType.Builder.<RampartEntity>of(RampartEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(RampartEntity::new).sized(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<ReliquaryEntity>> RELIQUARY = register("reliquary",
+			EntityType.Builder.<ReliquaryEntity>of(ReliquaryEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ReliquaryEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<ReverendEntity>> REVEREND = register("reverend",
 			EntityType.Builder.<ReverendEntity>of(ReverendEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ReverendEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<RisingBlockEntity>> RISING_BLOCK = register("rising_block",
@@ -429,6 +448,8 @@ public class ThedullingModEntities {
 			EntityType.Builder.<SkycallerEntity>of(SkycallerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SkycallerEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<SlagshotEntity>> SLAGSHOT = register("slagshot",
 			EntityType.Builder.<SlagshotEntity>of(SlagshotEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SlagshotEntity::new).sized(0.5f, 0.5f));
+	public static final RegistryObject<EntityType<SleeperEntity>> SLEEPER = register("sleeper",
+			EntityType.Builder.<SleeperEntity>of(SleeperEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SleeperEntity::new).sized(0.6f, 1.8f));
 	public static final RegistryObject<EntityType<SpikeTrapEntity>> SPIKE_TRAP = register("spike_trap",
 			EntityType.Builder.<SpikeTrapEntity>of(SpikeTrapEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SpikeTrapEntity::new).sized(0.5f, 0.5f));
 	public static final RegistryObject<EntityType<StainEntity>> STAIN = register("stain",
@@ -593,6 +614,7 @@ public class ThedullingModEntities {
 		event.put(DULL_HEALER.get(), DullHealerEntity.createAttributes().m_22265_());
 		event.put(DULL_PRIEST.get(), DullPriestEntity.createAttributes().m_22265_());
 		event.put(EVISCERATOR.get(), EvisceratorEntity.createAttributes().m_22265_());
+		event.put(FABRICATOR.get(), FabricatorEntity.createAttributes().m_22265_());
 		event.put(FIRSTBORN_AVATAR.get(), FirstbornAvatarEntity.createAttributes().m_22265_());
 		event.put(FONTANUS.get(), FontanusEntity.createAttributes().m_22265_());
 		event.put(GAZE.get(), GazeEntity.createAttributes().m_22265_());
@@ -602,6 +624,8 @@ public class ThedullingModEntities {
 		event.put(GOSPELER.get(), GospelerEntity.createAttributes().m_22265_());
 		event.put(GRASPER.get(), GrasperEntity.createAttributes().m_22265_());
 		event.put(GREAT_DEVOURER.get(), GreatDevourerEntity.createAttributes().m_22265_());
+		event.put(GROUND_SPREADER.get(), GroundSpreaderEntity.createAttributes().m_22265_());
+		event.put(GROUNDATTRACTOR.get(), GroundattractorEntity.createAttributes().m_22265_());
 		event.put(GULPER.get(), GulperEntity.createAttributes().m_22265_());
 		event.put(HARUSPEX.get(), HaruspexEntity.createAttributes().m_22265_());
 		event.put(HEALING_PYLON.get(), HealingPylonEntity.createAttributes().m_22265_());
@@ -614,6 +638,7 @@ public class ThedullingModEntities {
 		event.put(KAISER.get(), KaiserEntity.createAttributes().m_22265_());
 		event.put(KER.get(), KerEntity.createAttributes().m_22265_());
 		event.put(LEGATUS.get(), LegatusEntity.createAttributes().m_22265_());
+		event.put(MACROLIQUARY.get(), MacroliquaryEntity.createAttributes().m_22265_());
 		event.put(MISSIONARY.get(), MissionaryEntity.createAttributes().m_22265_());
 		event.put(MOCKERY.get(), MockeryEntity.createAttributes().m_22265_());
 		event.put(MYCOFEX.get(), MycofexEntity.createAttributes().m_22265_());
@@ -624,10 +649,12 @@ public class ThedullingModEntities {
 		event.put(PRAETORIAN.get(), PraetorianEntity.createAttributes().m_22265_());
 		event.put(PREACHER.get(), PreacherEntity.createAttributes().m_22265_());
 		event.put(PROBE.get(), ProbeEntity.createAttributes().m_22265_());
+		event.put(PROGENITOR.get(), ProgenitorEntity.createAttributes().m_22265_());
 		event.put(PROPHET.get(), ProphetEntity.createAttributes().m_22265_());
 		event.put(PROSECUTOR.get(), ProsecutorEntity.createAttributes().m_22265_());
 		event.put(PROTECTOR.get(), ProtectorEntity.createAttributes().m_22265_());
 		event.put(RAMPART.get(), RampartEntity.createAttributes().m_22265_());
+		event.put(RELIQUARY.get(), ReliquaryEntity.createAttributes().m_22265_());
 		event.put(REVEREND.get(), ReverendEntity.createAttributes().m_22265_());
 		event.put(ROLLER.get(), RollerEntity.createAttributes().m_22265_());
 		event.put(ROOT_REAPER.get(), RootReaperEntity.createAttributes().m_22265_());
@@ -644,6 +671,7 @@ public class ThedullingModEntities {
 		event.put(SHATTERED_CONSTRUCT.get(), ShatteredConstructEntity.createAttributes().m_22265_());
 		event.put(SHATTERED_TITAN.get(), ShatteredTitanEntity.createAttributes().m_22265_());
 		event.put(SKYCALLER.get(), SkycallerEntity.createAttributes().m_22265_());
+		event.put(SLEEPER.get(), SleeperEntity.createAttributes().m_22265_());
 		event.put(STAIN.get(), StainEntity.createAttributes().m_22265_());
 		event.put(STALKER.get(), StalkerEntity.createAttributes().m_22265_());
 		event.put(STRATAGER.get(), StratagerEntity.createAttributes().m_22265_());

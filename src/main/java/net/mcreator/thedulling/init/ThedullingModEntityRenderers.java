@@ -123,6 +123,7 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.DULLWYRM_HEAD.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.EVISCERATOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.EXPLODING_PILLAR.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.FABRICATOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.FROSTSHOT.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.GAZE.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.GLUTTON.get(), NoopRenderer::new);
@@ -130,6 +131,8 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.GOSPELER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.GRASPER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.GREAT_DEVOURER.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.GROUND_SPREADER.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.GROUNDATTRACTOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.HARUSPEX.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.HEALING_PYLON.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.HEXRINGER.get(), NoopRenderer::new);
@@ -141,6 +144,7 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.KAISER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.KER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.LEGATUS.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.MACROLIQUARY.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.MISSIONARY.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.NOVACULA.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.NULLIFIER.get(), NoopRenderer::new);
@@ -148,10 +152,12 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.PRAEFECTUS.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.PREACHER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.PROBE.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.PROGENITOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.PROPHET.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.PROSECUTOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.PROTECTOR.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.RAMPART.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.RELIQUARY.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.REVEREND.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.ROLLER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.ROOT_REAPER.get(), NoopRenderer::new);
@@ -167,6 +173,7 @@ public class ThedullingModEntityRenderers {
 		event.registerEntityRenderer(ThedullingModEntities.SHATTERED_TITAN.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.SKYCALLER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.SLAGSHOT.get(), NoopRenderer::new);
+		event.registerEntityRenderer(ThedullingModEntities.SLEEPER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.STAIN.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.STALKER.get(), NoopRenderer::new);
 		event.registerEntityRenderer(ThedullingModEntities.STRATAGER.get(), NoopRenderer::new);

@@ -44,8 +44,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
     /** relative(Direction, n) */
     public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
-    /** offset(Vec3i) */
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
     /** immutable */
     public BlockPos m_7949_() { return this; }
 

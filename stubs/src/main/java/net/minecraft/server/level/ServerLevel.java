@@ -119,6 +119,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
             for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) m_6325_(c.f_45578_ + dx, c.f_45579_ + dz);
             m_6325_(c.f_45578_, c.f_45579_).inhabit();
         }
+        if (m_46467_() % net.minecraft.world.level.NaturalSpawner.SPAWN_INTERVAL == 0 && m_46469_().m_46207_(GameRules.RULE_DOMOBSPAWNING))
+            net.minecraft.world.level.NaturalSpawner.spawnForPlayers(this);
         List<ScheduledTick> due = new ArrayList<>();
         for (Iterator<ScheduledTick> it = scheduled.iterator(); it.hasNext(); ) {
             ScheduledTick t = it.next();

@@ -103,8 +103,6 @@ public abstract class Entity {
     public UUID getUUID() { return uuid; }
     /** setUUID */
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
-    /** getStringUUID */
-    public String m_20149_() { return uuid.toString(); }
     /** getRandom */
     public RandomSource m_217043_() { return f_19796_; }
     public RandomSource getRandom() { return f_19796_; }
@@ -355,8 +353,6 @@ public abstract class Entity {
     // ---- box and dimensions
     public AABB m_20191_() { return bb; }
     public AABB getBoundingBox() { return bb; }
-    /** setBoundingBox */
-    public void m_20011_(AABB bb) { this.bb = bb; }
     /** getBoundingBoxForCulling */
     public AABB m_6921_() { return bb; }
     public float m_20205_() { return dimensions.f_20377_; }
@@ -376,8 +372,6 @@ public abstract class Entity {
         dimensions = m_6972_(pose);
         bb = dimensions.makeBoundingBox(x, y, z);
     }
-    /** getPose */
-    public Pose m_20089_() { return pose; }
     /** setPose */
     public void m_20124_(Pose pose) { this.pose = pose; m_6210_(); }
 
@@ -388,8 +382,6 @@ public abstract class Entity {
     /** isRemoved */
     public boolean m_213877_() { return removalReason != null; }
     public boolean isRemoved() { return m_213877_(); }
-    /** getRemovalReason */
-    public RemovalReason m_146911_() { return removalReason; }
     /** discard */
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     /** remove */
@@ -407,14 +399,10 @@ public abstract class Entity {
     /** hurt: plain entities take no damage */
     public boolean m_6469_(DamageSource source, float amount) { return hurt(source, amount); }
     public boolean hurt(DamageSource source, float amount) { return false; }
-    /** isInvulnerable */
-    public boolean m_20147_() { return invulnerable; }
     /** setInvulnerable */
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     /** isInvulnerableTo */
     public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && source.m_7639_() == null; }
-    /** isSilent */
-    public boolean m_20067_() { return silent; }
     /** setSilent */
     public void m_20225_(boolean silent) { this.silent = silent; }
     /** isInvisible */
@@ -436,8 +424,6 @@ public abstract class Entity {
     public boolean m_20071_() { return m_20072_(); }
     /** setSecondsOnFire */
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    /** clearFire */
-    public void m_20095_() { remainingFireTicks = 0; }
     /** isOnFire */
     public boolean m_6060_() { return remainingFireTicks > 0; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
@@ -496,10 +482,6 @@ public abstract class Entity {
     public Entity m_20202_() { return vehicle; }
     /** isVehicle */
     public boolean m_20160_() { return !passengers.isEmpty(); }
-    /** getPassengers */
-    public List<Entity> m_20197_() { return List.copyOf(passengers); }
-    /** getFirstPassenger */
-    public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     /** startRiding */
     public boolean m_20329_(Entity vehicle) { return m_7998_(vehicle, false); }
     /** startRiding(vehicle, force) */

@@ -25,6 +25,11 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = vanilla("experience_orb", Builder.<ExperienceOrb>m_20704_(ExperienceOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
     public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanilla("player", Builder.<net.minecraft.world.entity.player.Player>m_20713_(MobCategory.MISC).m_20699_(0.6F, 1.8F));
     public static final EntityType<net.minecraft.world.entity.npc.Villager> VILLAGER = vanilla("villager", Builder.<net.minecraft.world.entity.npc.Villager>m_20704_(net.minecraft.world.entity.npc.Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F));
+    // The monsters of the plains' natural spawns (NaturalSpawner).
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> ZOMBIE = vanilla("zombie", Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Skeleton> SKELETON = vanilla("skeleton", Builder.<net.minecraft.world.entity.monster.Skeleton>m_20704_(net.minecraft.world.entity.monster.Skeleton::new, MobCategory.MONSTER).m_20699_(0.6F, 1.99F));
+    public static final EntityType<net.minecraft.world.entity.monster.Spider> SPIDER = vanilla("spider", Builder.<net.minecraft.world.entity.monster.Spider>m_20704_(net.minecraft.world.entity.monster.Spider::new, MobCategory.MONSTER).m_20699_(1.4F, 0.9F));
+    public static final EntityType<net.minecraft.world.entity.monster.Creeper> CREEPER = vanilla("creeper", Builder.<net.minecraft.world.entity.monster.Creeper>m_20704_(net.minecraft.world.entity.monster.Creeper::new, MobCategory.MONSTER).m_20699_(0.6F, 1.7F));
 
     private final EntityFactory<T> factory;
     private MobCategory category;
@@ -124,10 +129,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
         /** fireImmune */
         public Builder<T> m_20719_() { fireImmune = true; return this; }
-        /** clientTrackingRange */
-        public Builder<T> m_20702_(int range) { return this; }
-        /** updateInterval */
-        public Builder<T> m_20717_(int interval) { return this; }
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
         public Builder<T> setTrackingRange(int range) { return this; }
         public Builder<T> setUpdateInterval(int interval) { return this; }

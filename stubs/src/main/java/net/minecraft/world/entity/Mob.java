@@ -98,8 +98,6 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return noAi; }
     /** setPersistenceRequired */
     public void m_21530_() { persistenceRequired = true; }
-    /** isPersistenceRequired */
-    public boolean m_21532_() { return persistenceRequired; }
     /** setAggressive */
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     /** isAggressive */

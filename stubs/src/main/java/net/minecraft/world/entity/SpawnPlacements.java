@@ -20,6 +20,14 @@ public class SpawnPlacements {
     private record Data(Type type, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {}
     private static final Map<EntityType<?>, Data> DATA = new HashMap<>();
 
+    static {
+        // The vanilla monsters the stand-in has: on the ground, by the monster rule (dark, not peaceful, solid below).
+        m_21754_(EntityType.ZOMBIE, Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.minecraft.world.entity.monster.Monster::checkMonsterSpawnRules);
+        m_21754_(EntityType.SKELETON, Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.minecraft.world.entity.monster.Monster::checkMonsterSpawnRules);
+        m_21754_(EntityType.SPIDER, Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.minecraft.world.entity.monster.Monster::checkMonsterSpawnRules);
+        m_21754_(EntityType.CREEPER, Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, net.minecraft.world.entity.monster.Monster::checkMonsterSpawnRules);
+    }
+
     /** register */
     public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
         if (DATA.putIfAbsent(type, new Data(placement, heightmap, predicate)) != null)

@@ -22,8 +22,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block m_40614_() { return block; }
-
     @Override
     public InteractionResult m_6225_(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.phys.AABB;
 
 public interface LevelReader extends CollisionGetter {
     /** isClientSide */
@@ -25,14 +24,6 @@ public interface LevelReader extends CollisionGetter {
     default boolean hasChunkAt(BlockPos pos) { return m_46749_(pos); }
     /** isLoaded */
     default boolean m_46805_(BlockPos pos) { return m_46749_(pos); }
-    /** containsAnyLiquid */
-    default boolean m_46855_(AABB box) {
-        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
-            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
-                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++)
-                    if (!m_6425_(new BlockPos(x, y, z)).m_76178_()) return true;
-        return false;
-    }
     /** canSeeSky */
     default boolean m_45527_(BlockPos pos) { return pos.m_123342_() >= m_6924_(Heightmap.Types.MOTION_BLOCKING, pos.m_123341_(), pos.m_123343_()); }
 }

@@ -4,7 +4,10 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -20,6 +23,11 @@ public abstract class Monster extends PathfinderMob {
     public static boolean m_219009_(ServerLevelAccessor level, BlockPos pos, RandomSource random) {
         long t = level.m_46468_() % 24000L;
         return !level.m_45527_(pos) || (t > 13000L && t < 23000L);
+    }
+
+    /** checkMonsterSpawnRules: the spawn rule of the vanilla monsters (SpawnPlacements) */
+    public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        return level.m_46791_() != Difficulty.PEACEFUL && m_219009_(level, pos, random) && Mob.m_217057_(type, level, reason, pos, random);
     }
 
     @Override public SoundSource m_5720_() { return SoundSource.HOSTILE; }

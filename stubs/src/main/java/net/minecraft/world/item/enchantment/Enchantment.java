@@ -23,7 +23,6 @@ public abstract class Enchantment {
     public boolean m_6591_() { return false; }
     public boolean m_6589_() { return false; }
     public boolean m_6592_() { return true; }
-    public boolean m_6594_() { return true; }
     protected boolean m_5975_(Enchantment other) { return this != other; }
     public final boolean m_44695_(Enchantment other) { return m_5975_(other) && other.m_5975_(this); }
     public boolean m_6081_(ItemStack stack) { return canApplyAtEnchantingTable(stack); }

@@ -139,12 +139,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return item == null ? Items.f_41852_ : item;
     }
 
-    /** getDescriptionId: block.<namespace>.<path> */
-    public String m_7705_() {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_();
-    }
-
     public SoundType getSoundType(BlockState state) { return soundType; }
 
     // ---- Forge IForgeBlock hooks ----

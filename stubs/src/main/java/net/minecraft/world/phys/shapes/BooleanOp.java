@@ -3,8 +3,6 @@ package net.minecraft.world.phys.shapes;
 
 public interface BooleanOp {
     BooleanOp f_82689_ = (a, b) -> a && b;
-    BooleanOp f_82695_ = (a, b) -> a || b;
-    BooleanOp f_82685_ = (a, b) -> a && !b;
 
     /** apply */
     boolean apply(boolean a, boolean b);
