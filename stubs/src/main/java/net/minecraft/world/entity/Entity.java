@@ -412,12 +412,12 @@ public abstract class Entity {
     /** isSpectator */
     public boolean m_5833_() { return false; }
     public boolean isSpectator() { return m_5833_(); }
-    /** isInWater */
-    public boolean m_20069_() { return false; }
+    /** isInWater: the block at the entity's feet holds water */
+    public boolean m_20069_() { return level != null && level.m_6425_(m_20183_()).m_76152_() == net.minecraft.world.level.material.Fluids.f_76193_; }
     /** isInWaterOrBubble */
     public boolean m_20072_() { return m_20069_(); }
-    /** isUnderWater */
-    public boolean m_5842_() { return false; }
+    /** isUnderWater: the block at the entity's eyes holds water */
+    public boolean m_5842_() { return level != null && level.m_6425_(BlockPos.m_274561_(x, m_20188_(), z)).m_76152_() == net.minecraft.world.level.material.Fluids.f_76193_; }
     /** isInLava */
     public boolean m_20077_() { return false; }
     /** isInWaterRainOrBubble */
