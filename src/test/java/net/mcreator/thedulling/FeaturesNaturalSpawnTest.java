@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -31,21 +32,23 @@ class FeaturesNaturalSpawnTest {
 	}
 
 	/** Natural spawns come around whatever player there is: drop them all, and every mob left near (x, z). */
-	private static void cleanUp(double x, double z, long dayTime) {
+	private static void cleanUp(double x, double z, long dayTime, boolean mobSpawning) {
 		for (ServerLevel l : ModHarness.server().m_129785_())
 			for (Entity e : l.m_6443_(Entity.class, new AABB(-3e7, -64, -3e7, 3e7, 400, 3e7), FeaturesNaturalSpawnTest::isVanillaMonster))
 				e.m_146870_();
 		for (Mob m : level().m_6443_(Mob.class, new AABB(x - 140, 0, z - 140, x + 140, 200, z + 140), m -> true))
 			m.m_146870_();
 		ModHarness.run("time set " + dayTime);
-		ModHarness.run("gamerule doMobSpawning true");
+		ModHarness.run("gamerule doMobSpawning " + mobSpawning);
 		ModHarness.run("tp 0 64 0");
 	}
 
 	@Test
 	void monstersSpawnAroundThePlayerAtNightOnlyWhileDoMobSpawningIsOn() {
 		long dayTime = level().m_46468_();
+		boolean mobSpawning = level().m_46469_().m_46207_(GameRules.RULE_DOMOBSPAWNING);
 		try {
+			ModHarness.run("gamerule doMobSpawning true");
 			ModHarness.run("tp 13000 64 13000");
 			ModHarness.run("time set 1000");
 			ModHarness.run("tick 40");
@@ -67,18 +70,20 @@ class FeaturesNaturalSpawnTest {
 				assertEquals(64.0, m.m_20186_(), 1e-6, "on the surface");
 			}
 		} finally {
-			cleanUp(13000, 13000, dayTime);
+			cleanUp(13000, 13000, dayTime, mobSpawning);
 		}
 	}
 
 	@Test
 	void aNaturalSpawnInADullingChunkIsReplacedByADullingMob() {
 		long dayTime = level().m_46468_();
+		boolean mobSpawning = level().m_46469_().m_46207_(GameRules.RULE_DOMOBSPAWNING);
 		// Four claimed chunks, x 13248..13279, z 12992..13023: 48 to 80 blocks east of the player.
 		int[][] nodes = {{13248, 12992}, {13264, 12992}, {13248, 13008}, {13264, 13008}};
 		// With a margin for the few blocks a replacement may walk before it is looked for.
 		AABB claimed = new AABB(13242, 56, 12986, 13286, 80, 13030);
 		try {
+			ModHarness.run("gamerule doMobSpawning true");
 			ModHarness.run("tp 13200 64 13000");
 			for (int[] n : nodes)
 				ModHarness.run("setblock " + n[0] + " 63 " + n[1] + " thedulling:dullnode");
@@ -98,7 +103,7 @@ class FeaturesNaturalSpawnTest {
 		} finally {
 			for (int[] n : nodes)
 				ModHarness.run("setblock " + n[0] + " 63 " + n[1] + " minecraft:stone");
-			cleanUp(13200, 13000, dayTime);
+			cleanUp(13200, 13000, dayTime, mobSpawning);
 		}
 	}
 }

@@ -34,13 +34,11 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     private final EntityFactory<T> factory;
     private MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean fireImmune;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
-        this.fireImmune = fireImmune;
     }
 
     /** The mod's mixin accessor (EntityTypeCategoryAccessor) on this class: sets the category. */
@@ -100,8 +98,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     }
     /** getDimensions */
     public EntityDimensions m_20680_() { return dimensions; }
-    /** fireImmune */
-    public boolean m_20672_() { return fireImmune; }
 
     @Override public String toString() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
@@ -112,7 +108,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        private boolean fireImmune;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -127,14 +122,12 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         /** sized */
         public Builder<T> m_20699_(float width, float height) { dimensions = EntityDimensions.m_20395_(width, height); return this; }
         public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
-        /** fireImmune */
-        public Builder<T> m_20719_() { fireImmune = true; return this; }
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
         public Builder<T> setTrackingRange(int range) { return this; }
         public Builder<T> setUpdateInterval(int interval) { return this; }
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { return this; }
         /** build */
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions, fireImmune); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions); }
         public EntityType<T> build(String id) { return m_20712_(id); }
     }
 }
