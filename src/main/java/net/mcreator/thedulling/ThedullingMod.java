@@ -5,9 +5,11 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
@@ -29,7 +31,6 @@ public class ThedullingMod {
 	public ThedullingMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-		// registries
 		ThedullingModSounds.REGISTRY.register(bus);
 		ThedullingModBlocks.REGISTRY.register(bus);
 		ThedullingModBlockEntities.BLOCK_ENTITIES.register(bus);
@@ -45,8 +46,8 @@ public class ThedullingMod {
 		ThedullingModMenus.REGISTRY.register(bus);
 		ThedullingModRecipes.register(bus);
 		ThedullingmodMenus1.register(bus);
-		// end registries
 		SeamlessPortalNetwork.register();
+		bus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, ThedullingRaiders::init);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -109,10 +110,11 @@ class ContentMiscTest {
 	}
 
 	@Test
-	void commonSetupMovesTheWaterMobsIntoWaterCategories() {
+	void commonSetupMovesTheWaterMobsIntoWaterCategoriesAndAddsTheStratagerRaider() {
 		ModHarness.server();
 		assertEquals(net.minecraft.world.entity.MobCategory.WATER_AMBIENT, net.mcreator.thedulling.init.ThedullingModEntities.SEA_SHAMBLER.get().m_20674_());
 		assertEquals(net.minecraft.world.entity.MobCategory.AXOLOTLS, net.mcreator.thedulling.init.ThedullingModEntities.GULPER.get().m_20674_());
+		assertSame(net.mcreator.thedulling.init.ThedullingModEntities.STRATAGER.get(), ThedullingRaiders.STRATAGER.entityType());
 	}
 
 	@Test
