@@ -58,8 +58,12 @@ class AiDemigodTest {
 		assertTrue(near(net.minecraft.world.entity.Entity.class, net.mcreator.thedulling.init.ThedullingModEntities.DULLSHOT.get(), 0, 1406, 20).size() >= 2, "the spray");
 		d.m_146870_();
 		d = running(7);
-		ModHarness.run("tick 2");
-		assertTrue(d.m_20275_(0, 64, 1400) <= 25.0, "teleported beside the target");
+		// The attack's first tick teleports it beside the target's last position, taken in that tick (the gel bomb threw
+		// the victim off 0 64 1400, and shots still flying may push it on): up to 3 blocks along x and z.
+		ModHarness.run("tick");
+		CompoundTag pd = d.getPersistentData();
+		double dx = d.m_20185_() - pd.m_128459_("dg_ltx"), dz = d.m_20189_() - pd.m_128459_("dg_ltz");
+		assertTrue(Math.abs(dx) <= 3.0 && Math.abs(dz) <= 3.0 && d.m_20275_(0, 64, 1412) > 4.0, "teleported beside the target");
 		d.m_146870_();
 		d = running(2);
 		ModHarness.run("tick 5");

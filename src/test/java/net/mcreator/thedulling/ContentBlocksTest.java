@@ -103,10 +103,14 @@ class ContentBlocksTest {
 			ModHarness.run("setblock " + x + " 64 " + (z + 2) + " minecraft:ender_chest");
 			ModHarness.run("setblock " + x + " 63 " + (z + 2) + " thedulling:dullstone");
 			ModHarness.run("gamerule randomTickSpeed 4096");
-			ModHarness.run("tick 10");
+			// At this speed it ticks every tick and spreads sideways on 5 ticks in 12: within 19 ticks (before its scheduled
+			// tick may settle it into dullrock) all but certain.
 			int converted = 0;
-			for (Direction d : Direction.Plane.HORIZONTAL)
-				converted += block(p.m_121945_(d)) == ThedullingModBlocks.DULLSTONE.get() ? 1 : 0;
+			for (int t = 0; t < 19 && converted == 0; t++) {
+				ModHarness.run("tick");
+				for (Direction d : Direction.Plane.HORIZONTAL)
+					converted += block(p.m_121945_(d)) == ThedullingModBlocks.DULLSTONE.get() ? 1 : 0;
+			}
 			assertTrue(converted > 0);
 			assertEquals(Blocks.f_50265_, block(p.m_7494_()));
 		} finally {

@@ -87,10 +87,14 @@ class ContentEffectsTest {
 			ModHarness.run("effect give @s thedulling:psychic_aura 30 0");
 			ModHarness.run("summon thedulling:shambler " + (x + 4) + " 64 " + z);
 			Mob shambler = (Mob) near(Entity.class, x, z).stream().filter(e -> e instanceof Mob).findFirst().orElseThrow();
-			ModHarness.run("tick 20");
+			// It stands still: within 2 blocks a mob finds its target however hidden, and its stroll could bring it there.
+			shambler.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0);
+			// the target goal looks, on a 1 in 10 chance, each tick: long enough for it to have looked many times
+			ModHarness.run("tick 100");
 			assertNull(shambler.m_5448_());
 			p.m_21219_();
-			ModHarness.run("tick 20");
+			for (int i = 0; i < 200 && shambler.m_5448_() == null; i++)
+				ModHarness.run("tick");
 			assertEquals(p, shambler.m_5448_());
 		} finally {
 			p.m_21219_();

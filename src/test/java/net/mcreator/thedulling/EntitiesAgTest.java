@@ -112,16 +112,17 @@ class EntitiesAgTest {
 	void zealotHurtByAMobTeleportsBesideItLeavingAPoisonCloud() {
 		lane = 2;
 		BloomingZealotEntity zealot = summon(BloomingZealotEntity.class, "thedulling:blooming_zealot", 0.5, 0.5);
+		// Both stand still, in sight of each other: the attacker out of the zealot's reach, and the zealot keeps it as its
+		// target (walled in, out of sight, it would be dropped after 300 ticks, before a third teleport).
+		zealot.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0);
 		Villager villager = summon(Villager.class, "minecraft:villager", 10.5, 0.5);
-		// The attacker stands walled in, out of the zealot's reach.
-		BlockPos v = villager.m_20183_();
-		BlockPos.m_121940_(v.m_7918_(-1, 0, -1), v.m_7918_(1, 2, 1)).forEach(p -> level().m_7731_(p, (p.m_123341_() == v.m_123341_() && p.m_123343_() == v.m_123343_() && p.m_123342_() < v.m_123342_() + 2 ? Blocks.f_50016_ : Blocks.f_50069_).m_49966_(), 3));
+		villager.m_21557_(true);
 		ModHarness.run("tick");
 		zealot.m_6469_(level().m_269111_().m_269333_(villager), 1.0F);
 		assertTrue(tickUntil(130, () -> !near(AreaEffectCloud.class).isEmpty()), "poison cloud at the old spot");
-		// Each teleport tries 18 random spots (y within 6 of the target's), so one may find none; the next comes 101 ticks later.
-		assertTrue(tickUntil(520, () -> zealot.m_20270_(villager) < 7.0F), "teleported beside its attacker: " + zealot.m_20270_(villager));
-		BlockPos.m_121940_(v.m_7918_(-1, 0, -1), v.m_7918_(1, 2, 1)).forEach(p -> level().m_7731_(p, Blocks.f_50016_.m_49966_(), 3));
+		// Each teleport tries 18 random spots (y within 6 of the target's), so about one in four finds none; the next comes
+		// 101 ticks later: ten of them.
+		assertTrue(tickUntil(1100, () -> zealot.m_20270_(villager) < 7.0F), "teleported beside its attacker: " + zealot.m_20270_(villager));
 	}
 
 	@Test

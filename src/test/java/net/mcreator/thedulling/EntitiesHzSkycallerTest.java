@@ -7,6 +7,8 @@ import net.mcreator.thedulling.init.ThedullingModMobEffects;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Main;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Display;
@@ -91,6 +93,23 @@ class EntitiesHzSkycallerTest {
 		assertSame(v, sky.m_5448_());
 		assertTrue(sky.m_20068_() && sky.f_19794_, "flies through everything");
 		assertTrue(sky.m_20186_() > 66, "stays in the air: " + sky.m_20186_());
+	}
+
+	@Test
+	void itsBossBarShowsToANearPlayerAndGoesWithIt() {
+		lane = 26;
+		ModHarness.run("tp " + x() + " 64 4");
+		try {
+			int before = ServerBossEvent.shownTo(Main.player()).size();
+			ModHarness.run("summon thedulling:skycaller " + (x() + 6) + " 72 0");
+			ModHarness.run("tick");
+			assertEquals(before + 1, ServerBossEvent.shownTo(Main.player()).size());
+			near(SkycallerEntity.class).get(0).m_146870_();
+			ModHarness.run("tick");
+			assertEquals(before, ServerBossEvent.shownTo(Main.player()).size());
+		} finally {
+			ModHarness.run("tp 0 64 0");
+		}
 	}
 
 	@Test

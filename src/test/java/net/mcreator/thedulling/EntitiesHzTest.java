@@ -95,10 +95,14 @@ class EntitiesHzTest {
 	void hexringerCastsHexesOnItsTarget() {
 		lane = 1;
 		summon(Villager.class, "minecraft:villager", 0, 0);
-		Villager still = summon(Villager.class, "minecraft:villager", -10, 0);
+		Villager still = summon(Villager.class, "minecraft:villager", -4, 0);
 		still.m_21557_(true);
-		summon(HexringerEntity.class, "thedulling:hexringer", 6, 0);
-		assertTrue(tickUntil(120, () -> !near(net.minecraft.world.entity.AreaEffectCloud.class).isEmpty()), "a hex ring appears");
+		// It stands still, so the villager standing still stays within its reach (a volley takes whoever is within 16
+		// blocks at the cast): the hexringer would otherwise chase the other villager wherever it wanders.
+		HexringerEntity h = summon(HexringerEntity.class, "thedulling:hexringer", 6, 0);
+		h.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0);
+		// a target found on a 1 in 10 chance each tick, then the 40 ticks of the telegraph
+		assertTrue(tickUntil(200, () -> !near(net.minecraft.world.entity.AreaEffectCloud.class).isEmpty()), "a hex ring appears");
 		assertTrue(tickUntil(60, () -> !still.m_21220_().isEmpty()), "the hex lands on the villager standing in it");
 		MobEffectInstance e = still.m_21220_().iterator().next();
 		assertTrue(List.of(MobEffects.f_19613_, MobEffects.f_19597_, ThedullingModMobEffects.ARMOR_CRUSH.get(), ThedullingModMobEffects.HERETIC.get()).contains(e.m_19544_()), e.toString());

@@ -15,9 +15,20 @@ final class ModHarness {
 	private ModHarness() {
 	}
 
+	private static boolean prepared;
+
 	static MinecraftServer server() {
 		try {
-			return Main.boot();
+			MinecraftServer server = Main.boot();
+			if (!prepared) {
+				prepared = true;
+				// The tests share one world for thousands of ticks: no natural spawns wandering into them (the tests of
+				// spawning turn the rule on and restore it), and a fixed time of day, whatever ran before.
+				Main.run("gamerule doMobSpawning false");
+				Main.run("gamerule doDaylightCycle false");
+				Main.run("time set 6000");
+			}
+			return server;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -35,7 +46,8 @@ final class ModHarness {
 
 	/** Runs the line as the given source and returns what it printed. */
 	static String runAs(CommandSourceStack source, String line) {
-		return capture(() -> server().m_129892_().m_230957_(source, line));
+		MinecraftServer server = server();
+		return capture(() -> server.m_129892_().m_230957_(source, line));
 	}
 
 	static String capture(Runnable action) {

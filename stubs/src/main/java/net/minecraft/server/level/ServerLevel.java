@@ -31,6 +31,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final StructureTemplateManager structures = new StructureTemplateManager();
     private final List<ScheduledTick> scheduled = new ArrayList<>();
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new IdentityHashMap<>();
     private long tickSeq;
 
     private record ScheduledTick(BlockPos pos, Block block, long due, long seq) {}
@@ -90,7 +91,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         Level client = clientMirror();
         Minecraft mc = Minecraft.m_91087_();
-        if (client != null && (except == null || mc.f_91074_ == null || !except.m_20148_().equals(mc.f_91074_.m_20148_())))
+        // as vanilla's broadcast: only a player within 16 blocks (16 * volume when louder) hears it
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        boolean near = mc == null || mc.f_91074_ == null || m_6907_().stream().anyMatch(p -> p.m_20148_().equals(mc.f_91074_.m_20148_()) && p.m_20275_(x, y, z) < range * range);
+        if (client != null && near && (except == null || mc.f_91074_ == null || !except.m_20148_().equals(mc.f_91074_.m_20148_())))
             client.m_7785_(x, y, z, sound, source, volume, pitch, false);
     }
     @Override public void m_5898_(Player except, int type, BlockPos pos, int data) {
@@ -143,6 +147,27 @@ public class ServerLevel extends Level implements WorldGenLevel {
             Entity e = it.next();
             if (e.m_213877_()) it.remove();
         }
+        updateTracking();
+    }
+
+    /** Players start and stop seeing an entity within 128 blocks, as the chunk map tracks them (startSeenByPlayer / stopSeenByPlayer). */
+    private void updateTracking() {
+        List<ServerPlayer> players = m_6907_();
+        for (Entity e : data.entities) {
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            for (ServerPlayer p : players) {
+                boolean near = p != e && p.m_20280_(e) <= 128 * 128;
+                if (near && seen.add(p)) e.m_6457_(p);
+                else if (!near && seen.remove(p)) e.m_6452_(p);
+            }
+            seen.removeIf(p -> !players.contains(p) && stopSeen(e, p));
+        }
+        seenBy.entrySet().removeIf(en -> !data.entities.contains(en.getKey()) && en.getValue().removeIf(p -> stopSeen(en.getKey(), p)) | true);
+    }
+
+    private static boolean stopSeen(Entity e, ServerPlayer p) {
+        e.m_6452_(p);
+        return true;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
