@@ -123,10 +123,8 @@ class ContentBlocksTest {
 		int x = -3080, z = -3000;
 		ModHarness.run("tp " + x + " 64 " + (z + 8));
 		ServerLevel level = level();
-		AbstractFanBlock fan = new AbstractFanBlock(false) {
-		};
-		AbstractFanBlock vacuum = new AbstractFanBlock(true) {
-		};
+		Block fan = ThedullingModBlocks.FAN.get();
+		Block vacuum = ThedullingModBlocks.VACUUM_FAN.get();
 		// a fan facing east at y 65 with a redstone block behind it (full power: reach 15)
 		BlockPos f = new BlockPos(x, 65, z);
 		level.m_7731_(f.m_122024_(), Blocks.f_50330_.m_49966_(), 3);

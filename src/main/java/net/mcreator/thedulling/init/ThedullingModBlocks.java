@@ -35,6 +35,8 @@ public class ThedullingModBlocks {
 	public static final RegistryObject<Block> VERGLASTEEL_SHREDDER = REGISTRY.register("verglasteel_shredder", () -> new VerglasteelShredderBlock());
 	public static final RegistryObject<Block> SACRED_SHREDDER = REGISTRY.register("sacred_shredder", () -> new SacredShredderBlock());
 	public static final RegistryObject<Block> REDSTONE_COGBOX = REGISTRY.register("redstone_cogbox", () -> new RedstoneCogboxBlock());
+	public static final RegistryObject<Block> FAN = REGISTRY.register("fan", () -> new FanBlock());
+	public static final RegistryObject<Block> VACUUM_FAN = REGISTRY.register("vacuum_fan", () -> new VacuumFanBlock());
 	public static final RegistryObject<Block> RITUAL_CORE = REGISTRY.register("ritual_core", () -> new RitualCoreBlock());
 	public static final RegistryObject<Block> OMEGA_ALTAR = REGISTRY.register("omega_altar", () -> new OmegaAltarBlock());
 	public static final RegistryObject<Block> ANCIENT_REACTOR = REGISTRY.register("ancient_reactor", () -> new AncientReactorBlock());

@@ -107,6 +107,8 @@ public class ThedullingModItems {
 	public static final RegistryObject<Item> VERGLASTEEL_SHREDDER = block(ThedullingModBlocks.VERGLASTEEL_SHREDDER);
 	public static final RegistryObject<Item> SACRED_SHREDDER = block(ThedullingModBlocks.SACRED_SHREDDER);
 	public static final RegistryObject<Item> REDSTONE_COGBOX = block(ThedullingModBlocks.REDSTONE_COGBOX);
+	public static final RegistryObject<Item> FAN = block(ThedullingModBlocks.FAN);
+	public static final RegistryObject<Item> VACUUM_FAN = block(ThedullingModBlocks.VACUUM_FAN);
 	public static final RegistryObject<Item> RITUAL_CORE = block(ThedullingModBlocks.RITUAL_CORE);
 	public static final RegistryObject<Item> OMEGA_ALTAR = block(ThedullingModBlocks.OMEGA_ALTAR);
 	public static final RegistryObject<Item> ANCIENT_REACTOR = block(ThedullingModBlocks.ANCIENT_REACTOR);
