@@ -37,7 +37,10 @@ class WorldStateDarknessTest {
 		} finally {
 			for (BlockPos p : new BlockPos[]{torch, far, fire})
 				overworld.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
+			// The Nyctophobia would shake the screen and beat for 100 ticks more, into the tests that follow.
+			Main.player().m_21195_(ThedullingModMobEffects.NYCTOPHOBIA.get());
 			ModHarness.run("tp 0 64 0");
+			ModHarness.run("tick");
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package net.mcreator.thedulling.entity;
 
+import net.mcreator.thedulling.GorelickMerchantTrades;
+import net.mcreator.thedulling.GorelickTrust;
 import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.mcreator.thedulling.procedures.SearchanimProcedure;
 
@@ -21,6 +23,11 @@ import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.Merchant;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.PlayMessages;
@@ -34,13 +41,18 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
+import java.util.List;
+
 /**
- * Gorelick: searches (its "search" animation) when a player interacts with it.
+ * Gorelick: searches (its "search" animation) when a player interacts with it, and trades with a player whose
+ * Gorelick trust is at least GorelickMerchantTrades.TRUST_TO_TRADE (the COMMON offers, plus RARE at TRUST_RARE).
  */
-public class GorelickEntity extends Monster implements GeoEntity {
+public class GorelickEntity extends Monster implements GeoEntity, Merchant {
 	public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(GorelickEntity.class, EntityDataSerializers.f_135030_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	public String animationprocedure = "empty";
+	private Player tradingPlayer;
+	private MerchantOffers offers = new MerchantOffers();
 
 	public GorelickEntity(PlayMessages.SpawnEntity packet, Level world) {
 		this(ThedullingModEntities.GORELICK.get(), world);
@@ -75,7 +87,77 @@ public class GorelickEntity extends Monster implements GeoEntity {
 	@Override
 	public InteractionResult m_6071_(Player player, InteractionHand hand) {
 		SearchanimProcedure.execute(this);
+		if (!this.m_9236_().f_46443_ && GorelickTrust.trustAtLeast(player, GorelickMerchantTrades.TRUST_TO_TRADE)) {
+			// offers are built for this player's trust each time trading opens
+			this.offers = new MerchantOffers();
+			addOffers(GorelickMerchantTrades.COMMON());
+			if (GorelickTrust.trustAtLeast(player, GorelickMerchantTrades.TRUST_RARE))
+				addOffers(GorelickMerchantTrades.RARE());
+			this.m_7189_(player);
+			this.m_45301_(player, this.m_5446_(), 1);
+		}
 		return InteractionResult.m_19078_(this.m_9236_().f_46443_);
+	}
+
+	private void addOffers(List<GorelickMerchantTrades.TradeFactory> factories) {
+		for (GorelickMerchantTrades.TradeFactory factory : factories) {
+			MerchantOffer offer = factory.create(this.f_19796_);
+			if (offer != null)
+				this.offers.add(offer);
+		}
+	}
+
+	@Override
+	public void m_7189_(Player player) {
+		this.tradingPlayer = player;
+	}
+
+	@Override
+	public Player m_7962_() {
+		return this.tradingPlayer;
+	}
+
+	@Override
+	public MerchantOffers m_6616_() {
+		return this.offers;
+	}
+
+	@Override
+	public void m_6255_(MerchantOffers offers) {
+		this.offers = offers;
+	}
+
+	@Override
+	public void m_6996_(MerchantOffer offer) {
+		offer.m_45374_();
+	}
+
+	@Override
+	public void m_7713_(ItemStack stack) {
+	}
+
+	@Override
+	public int m_7809_() {
+		return 0;
+	}
+
+	@Override
+	public void m_6621_(int xp) {
+	}
+
+	@Override
+	public boolean m_7826_() {
+		return false;
+	}
+
+	@Override
+	public SoundEvent m_7596_() {
+		return this.m_7515_();
+	}
+
+	@Override
+	public boolean m_183595_() {
+		return this.m_9236_().f_46443_;
 	}
 
 	public static void init() {
