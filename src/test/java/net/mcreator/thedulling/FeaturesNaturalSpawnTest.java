@@ -63,7 +63,10 @@ class FeaturesNaturalSpawnTest {
 			ModHarness.run("tick 20");
 			List<Mob> spawned = monstersAround(13000, 13000);
 			assertFalse(spawned.isEmpty());
-			assertTrue(spawned.size() <= 70, "cap: " + spawned.size());
+			// The cap bounds the host's own spawns: a mod listener that swaps a spawn for its own mob (while the infection is
+			// active, or in eclipse mode) adds one the cycle does not count, as in vanilla.
+			long own = spawned.stream().filter(FeaturesNaturalSpawnTest::isVanillaMonster).count();
+			assertTrue(own <= 70, "cap: " + own);
 			for (Mob m : spawned) {
 				double dx = m.m_20185_() - 13000, dz = m.m_20189_() - 13000, d = Math.sqrt(dx * dx + dz * dz);
 				assertTrue(d >= 24 && d <= 128, "distance " + d);

@@ -1,0 +1,35 @@
+package net.mcreator.thedulling;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** features: the freeze watchdog reports a server thread whose heartbeat stops for 5 s while logs are on. */
+class FeaturesWatchdogTest {
+	@Test
+	void aServerThreadBusyForOverFiveSecondsIsReportedAsStalled() {
+		ModHarness.run("dullinglogs on");
+		PrintStream old = System.err;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			// The launcher's ticks run on this thread: the last one was its heartbeat.
+			ModHarness.run("tick");
+			System.setErr(new PrintStream(bytes, true, StandardCharsets.UTF_8));
+			long until = System.nanoTime() + 5_800_000_000L;
+			long spin = 0;
+			while (System.nanoTime() < until)
+				spin++;
+			assertTrue(spin > 0);
+		} finally {
+			System.setErr(old);
+			ModHarness.run("dullinglogs off");
+		}
+		String err = bytes.toString(StandardCharsets.UTF_8);
+		assertTrue(err.contains("[TheDulling Watchdog] SERVER THREAD APPEARS STALLED"), err);
+		assertTrue(err.contains("FeaturesWatchdogTest"), err);
+	}
+}
