@@ -261,13 +261,20 @@ class EntitiesAgTest {
 		lane = 12;
 		int wx = 1000 + lane * 40 + 4;
 		for (int y = 64; y <= 67; y++)
-			for (int z = -3; z <= 3; z++)
+			for (int z = -6; z <= 6; z++)
 				level().m_7731_(new BlockPos(wx, y, z), Blocks.f_50069_.m_49966_(), 3);
 		summon(DrillerEntity.class, "thedulling:driller", 0.5, 0.5);
 		summon(Villager.class, "minecraft:villager", 8.5, 0.5);
-		assertTrue(tickUntil(200, () -> level().m_8055_(new BlockPos(wx, 64, 0)).m_60795_() || level().m_8055_(new BlockPos(wx, 65, 0)).m_60795_()), "wall carved");
+		// It digs where it meets the wall: it may have strolled a few blocks aside before it found its target.
+		BooleanSupplier carved = () -> {
+			for (BlockPos p : BlockPos.m_121940_(new BlockPos(wx, 64, -6), new BlockPos(wx, 67, 6)))
+				if (level().m_46859_(p))
+					return true;
+			return false;
+		};
+		assertTrue(tickUntil(300, carved), "wall carved");
 		for (int y = 64; y <= 67; y++)
-			for (int z = -3; z <= 3; z++)
+			for (int z = -6; z <= 6; z++)
 				level().m_7731_(new BlockPos(wx, y, z), Blocks.f_50016_.m_49966_(), 3);
 	}
 

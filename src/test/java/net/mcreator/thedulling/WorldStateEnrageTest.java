@@ -62,6 +62,7 @@ class WorldStateEnrageTest {
 
 	@Test
 	void timeReverseRecordsThenPlaysThePlayerBack() {
+		ModHarness.server(); // the player logs in when the server starts (this test may be the first to run)
 		ServerPlayer dev = Main.player();
 		ModHarness.run("tp 3120 64 3000");
 		assertEquals("Started time reversal timer for Dev.", ModHarness.run("dullingtimereverse start"));
