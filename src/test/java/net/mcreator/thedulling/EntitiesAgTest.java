@@ -213,8 +213,11 @@ class EntitiesAgTest {
 	@Test
 	void destroyerSwingLandsLateAndHitsNonPlayersTwice() {
 		lane = 8;
-		summon(DestroyerEntity.class, "thedulling:destroyer", 0.5, 0.5);
+		DestroyerEntity destroyer = summon(DestroyerEntity.class, "thedulling:destroyer", 0.5, 0.5);
 		Villager villager = summon(Villager.class, "minecraft:villager", 2.0, 0.5);
+		// The swing starts once it has found its target (on a 1 in 10 chance each tick); its special attacks wait 80 ticks
+		// more.
+		assertTrue(tickUntil(200, () -> destroyer.m_5448_() != null), "target found");
 		ModHarness.run("tick 12");
 		assertEquals(villager.m_21233_(), villager.m_21223_(), "no damage before the hit tick");
 		assertTrue(tickUntil(80, () -> !villager.m_6084_()), "18 twice kills a 20-health villager");

@@ -190,6 +190,10 @@ class EntitiesHzTest {
 		lane = 9;
 		Villager v = summon(Villager.class, "minecraft:villager", 0, 0);
 		v.m_21557_(true);
+		// Sturdy: the minions the prophet calls on it would otherwise kill it now and then before the 80-tick cast ends,
+		// and the cast with it.
+		v.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(1000);
+		v.m_21153_(1000);
 		ProphetEntity p = summon(ProphetEntity.class, "thedulling:prophet", 8, 0);
 		assertTrue(tickUntil(200, () -> !near(ArcaneEnergyEntity.class).isEmpty()), "arcane energy is cast");
 		assertEquals(8 + x(), p.m_20185_(), 0.5, "the prophet stays put");
