@@ -20,7 +20,8 @@ class AiColossusTest {
 		target(col);
 		String beam = "colossus_laser:" + col.m_19879_();
 		boolean[] seen = new boolean[2];
-		tickUntil(1500, () -> {
+		// one special every 120 to 200 ticks, each drawn 50/50: 4000 ticks leave neither unseen but for a chance in ten million
+		tickUntil(4000, () -> {
 			p.m_21153_(Math.max(p.m_21223_(), 10.0F));
 			col.m_6710_(p);
 			seen[0] |= ClientVfxState.active().containsKey(beam);

@@ -19,9 +19,12 @@ class FeaturesWatchdogTest {
 			// The launcher's ticks run on this thread: the last one was its heartbeat.
 			ModHarness.run("tick");
 			System.setErr(new PrintStream(bytes, true, StandardCharsets.UTF_8));
-			long until = System.nanoTime() + 5_800_000_000L;
+			// Busy until the report is out: the sampler looks every 100 ms once 5 s have passed, and a loaded machine may
+			// give it its turn late (so a generous bound, not a fixed 5.8 s).
+			long until = System.nanoTime() + 20_000_000_000L;
 			long spin = 0;
-			while (System.nanoTime() < until)
+			while (System.nanoTime() < until && !(bytes.toString(StandardCharsets.UTF_8).contains("SERVER THREAD APPEARS STALLED")
+					&& bytes.toString(StandardCharsets.UTF_8).contains("FeaturesWatchdogTest")))
 				spin++;
 			assertTrue(spin > 0);
 		} finally {
