@@ -40,6 +40,7 @@ public class Items {
     public static final Item f_151052_ = register("copper_ingot", new Item(new Item.Properties()));
     /** Plumbing: the dispenser's block item, so that `give minecraft:dispenser` and `place` can set one down as a player would. */
     public static final Item DISPENSER = register("dispenser", new BlockItem(net.minecraft.world.level.block.Blocks.f_50061_, new Item.Properties()));
+    public static final Item TORCH = register("torch", new BlockItem(net.minecraft.world.level.block.Blocks.f_50081_, new Item.Properties()));
 
     private static Item digger(float damage, float speed, String tool) {
         return new DiggerItem(damage, speed, Tiers.DIAMOND, TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("minecraft", "mineable/" + tool)), new Item.Properties());
