@@ -2,6 +2,8 @@ package net.mcreator.thedulling;
 
 import java.util.List;
 
+import net.mcreator.thedulling.init.ThedullingModEntities;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -15,9 +17,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** features: natural-spawn hijack, death conversion, armored-deepwraith swap (x = 0, z = -1000 - n*40). */
+/** features: natural-spawn hijack, death conversion, armored-deepwraith swap, rumble group spawns (x = 0, z = -1000 - n*40). */
 class FeaturesSpawnTest {
 	private static ServerLevel level() {
 		return ModHarness.server().m_129783_();
@@ -101,5 +104,22 @@ class FeaturesSpawnTest {
 		assertEquals(deepwraith, found.get(0).m_6095_());
 		assertEquals(3.0, found.get(0).m_20185_(), 1e-6);
 		found.get(0).m_146870_();
+	}
+
+	@Test
+	void aScheduledGroupRisesOnTheGroundWithinItsRadiusOnceItsRumbleEnds() {
+		ServerLevel level = level();
+		AABB area = new AABB(-4, 60, -1164, 5, 70, -1155);
+		DullingSpawnEventManager.schedule(level, new BlockPos(0, 75, -1160), 3, 40, List.of(ThedullingModEntities.SHAMBLER.get(), ThedullingModEntities.RUNNER.get()));
+		ModHarness.run("tick 2");
+		assertFalse(level.m_6443_(net.minecraft.world.entity.Display.BlockDisplay.class, area, e -> true).isEmpty(), "the ground rumbles");
+		assertTrue(level.m_6443_(Mob.class, area, Entity::m_6084_).isEmpty());
+		ModHarness.run("tick 40");
+		List<Mob> group = level.m_6443_(Mob.class, area, Entity::m_6084_);
+		assertEquals(2, group.size());
+		for (Mob m : group)
+			assertEquals(64.0, m.m_20186_(), 1e-6, "on the ground");
+		for (Entity e : level.m_6443_(Entity.class, area.m_82400_(4), e -> !(e instanceof net.minecraft.server.level.ServerPlayer)))
+			e.m_146870_();
 	}
 }
