@@ -46,6 +46,24 @@ class FeaturesMobTest {
 	}
 
 	@Test
+	void aCleansedHostIsFreedOfItsVeilAndNameAndIsImmuneToTheNextForAWhile() {
+		Villager host = villager(0.5, -1600), other = villager(4.5, -1600);
+		host.m_21153_(5.0F);
+		ModHarness.run("summon thedulling:veil 1.5 64 -1600");
+		ModHarness.run("tick 5");
+		assertTrue(VeilMindControl.cleanseVeil(host));
+		assertFalse(VeilMindControl.isVeiled(host));
+		assertFalse(host.m_7770_() != null && host.m_7770_().getString().startsWith("Veiled "));
+		assertEquals(null, host.m_5448_());
+		assertTrue(level().m_6443_(net.mcreator.thedulling.entity.VeilEntity.class, new AABB(-8, 55, -1608, 8, 75, -1592), Entity::m_6084_).isEmpty());
+		ModHarness.run("summon thedulling:veil 1.5 64 -1600");
+		ModHarness.run("tick 20");
+		assertFalse(VeilMindControl.isVeiled(host));
+		assertFalse(VeilMindControl.cleanseVeil(other));
+		discardAround(-1600);
+	}
+
+	@Test
 	void aDeathNearAProphetPlacesADullnodeForFifteenPoints() {
 		ServerLevel level = level();
 		DullingPointsData points = DullingPointsData.get(level);
