@@ -3,12 +3,15 @@ package net.mcreator.thedulling;
 import net.mcreator.thedulling.block.SeamlessPortalBlock;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -17,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** features: the Shredder's experience, and temporary portals' expiry (x = 17000 + n*40, z = 17000). */
+/** features: the Shredder's loot and experience, and temporary portals' expiry (x = 17000 + n*40, z = 17000; z = 17200). */
 class FeaturesShredderPortalTest {
 	private static ServerLevel level() {
 		return ModHarness.server().m_129783_();
@@ -42,6 +45,27 @@ class FeaturesShredderPortalTest {
 			assertEquals(5, level.m_6443_(ExperienceOrb.class, box, Entity::m_6084_).stream().mapToInt(ExperienceOrb::m_20801_).sum());
 		} finally {
 			for (Entity e : level.m_6443_(Entity.class, box, e -> e instanceof ItemEntity || e instanceof ExperienceOrb || e instanceof Zombie))
+				e.m_146870_();
+			ModHarness.run("setblock " + x + " 64 " + z + " minecraft:air");
+			ModHarness.run("tp 0 64 0");
+		}
+	}
+
+	@Test
+	void whatAShreddedBodyDropsComesOutTwice() {
+		int x = 17000, z = 17200;
+		ServerLevel level = level();
+		AABB box = new AABB(x - 8, 60, z - 8, x + 8, 72, z + 8);
+		ModHarness.run("setblock " + x + " 64 " + z + " thedulling:shredder");
+		ModHarness.run("tp " + x + ".5 65 " + z + ".5");
+		Main.player().m_150109_().m_36054_(new ItemStack(Items.TORCH, 3));
+		try {
+			for (int i = 0; i < 200 && Main.player().m_6084_(); i++)
+				ModHarness.run("tick");
+			assertFalse(Main.player().m_6084_());
+			assertEquals(6, level.m_6443_(ItemEntity.class, box, e -> e.m_32055_().m_41720_() == Items.TORCH).stream().mapToInt(e -> e.m_32055_().getCount()).sum());
+		} finally {
+			for (Entity e : level.m_6443_(Entity.class, box, e -> e instanceof ItemEntity || e instanceof ExperienceOrb))
 				e.m_146870_();
 			ModHarness.run("setblock " + x + " 64 " + z + " minecraft:air");
 			ModHarness.run("tp 0 64 0");
