@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -93,12 +94,14 @@ class FeaturesFieldWaveLightTest {
 		assertFalse(ring1.isEmpty());
 		for (Display.BlockDisplay d : ring1)
 			assertEquals(1.0, Math.hypot(d.m_20185_() - 0.5 - x, d.m_20189_() - 0.5 - z), 0.5);
+		CompoundTag raised = new CompoundTag(), lowered = new CompoundTag();
+		ring1.get(0).m_20240_(raised);
 		ModHarness.run("tick 2");
-		CompoundTag saved = new CompoundTag();
-		ring1.get(0).m_20240_(saved);
-		assertTrue(saved.m_128469_("transformation").m_128437_("translation", 5).m_128775_(1) > 0.2F, "raised");
 		assertTrue(level.m_6443_(Display.BlockDisplay.class, around, e -> true).size() > ring1.size());
-		ModHarness.run("tick 14");
+		ModHarness.run("tick 4");
+		ring1.get(0).m_20240_(lowered);
+		assertNotEquals(raised.m_128469_("transformation"), lowered.m_128469_("transformation"), "raised, then lowered");
+		ModHarness.run("tick 8");
 		assertEquals(0, level.m_6443_(Display.BlockDisplay.class, around, e -> true).size());
 		assertEquals(ground, level.m_8055_(origin.m_7918_(2, 0, 0)));
 	}

@@ -18,7 +18,6 @@ public class StringReader {
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public String getRemaining() { return string.substring(cursor); }
 
     public void skipWhitespace() {
         while (canRead() && Character.isWhitespace(peek()))

@@ -66,5 +66,4 @@ public class CommandSourceStack {
     /** getServer */
     public MinecraftServer m_81377_() { return server; }
 
-    public String getTextName() { return name; }
 }

@@ -32,8 +32,6 @@ public enum Direction {
         X, Y, Z;
         public boolean test(Direction d) { return d != null && d.m_122434_() == this; }
         public boolean m_122479_() { return this != Y; }
-        /** choose */
-        public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {

@@ -21,7 +21,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public void add(int i, Tag t) { check(t); list.add(i, t); }
     @Override public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = TAG_END; return t; }
 
-    public float m_128775_(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag f ? f.value() : 0.0F; }
     public CompoundTag m_128728_(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     @Override public ListTag m_6426_() { ListTag copy = new ListTag(); for (Tag t : list) copy.add(t.m_6426_()); return copy; }

@@ -121,7 +121,6 @@ public class MinecraftServer implements CommandSource {
     public Commands m_129892_() { return commands; }
     /** Host plumbing: the world's difficulty. */
     public Difficulty difficulty() { return difficulty; }
-    public void setDifficulty(Difficulty d) { difficulty = d; }
 
     public List<ServerPlayer> players() { return playerList.m_11314_(); }
 

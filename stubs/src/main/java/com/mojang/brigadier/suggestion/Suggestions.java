@@ -10,5 +10,4 @@ public class Suggestions {
 
     public boolean isEmpty() { return texts.isEmpty(); }
 
-    public List<String> getList() { return texts; }
 }

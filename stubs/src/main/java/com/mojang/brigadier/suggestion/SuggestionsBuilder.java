@@ -11,7 +11,6 @@ public class SuggestionsBuilder {
 
     public SuggestionsBuilder(String remaining) { this.remaining = remaining; }
 
-    public String getRemaining() { return remaining; }
 
     /** Keeps the suggestion when it continues what was typed. */
     public SuggestionsBuilder suggest(String text) {

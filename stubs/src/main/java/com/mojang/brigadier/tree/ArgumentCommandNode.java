@@ -19,7 +19,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.customSuggestions = customSuggestions;
     }
 
-    public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
 
     public ArgumentType<T> getType() { return type; }
     @Override public String getName() { return name; }

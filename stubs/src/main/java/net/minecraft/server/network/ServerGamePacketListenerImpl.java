@@ -25,5 +25,4 @@ public class ServerGamePacketListenerImpl {
     /** teleport */
     public void m_9774_(double x, double y, double z, float yRot, float xRot) { f_9743_.m_7678_(x, y, z, yRot, xRot); }
 
-    public List<Packet<?>> sentPackets() { return sent; }
 }

@@ -35,7 +35,6 @@ public class AreaEffectCloud extends Entity {
     /** setRadius */
     public void m_19712_(float radius) { this.radius = radius; }
     public void setRadius(float radius) { m_19712_(radius); }
-    public float getRadius() { return radius; }
     /** setRadiusOnUse */
     public void m_19738_(float v) { radiusOnUse = v; }
     /** setWaitTime */

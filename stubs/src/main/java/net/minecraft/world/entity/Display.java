@@ -33,7 +33,6 @@ public abstract class Display extends Entity {
         };
     }
 
-    public CompoundTag displayData() { return displayData; }
 
     public static class BlockDisplay extends Display {
         public BlockDisplay(EntityType<?> type, Level level) { super(type, level); }

@@ -32,7 +32,6 @@ public abstract class Entity {
         KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
         private final boolean destroy;
         RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean m_146965_() { return destroy; }
     }
 
     private static int nextId = 1;
@@ -362,8 +361,6 @@ public abstract class Entity {
     /** setMaxUpStep */
     public void m_274367_(float step) { maxUpStep = step; }
     public void setMaxUpStep(float step) { m_274367_(step); }
-    /** maxUpStep */
-    public float m_274421_() { return maxUpStep; }
     /** getDimensions */
     public EntityDimensions m_6972_(Pose pose) { return getDimensions(pose); }
     public EntityDimensions getDimensions(Pose pose) { return type.m_20680_(); }
@@ -426,7 +423,6 @@ public abstract class Entity {
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     /** isOnFire */
     public boolean m_6060_() { return remainingFireTicks > 0; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     /** getPistonPushReaction */
     public net.minecraft.world.level.material.PushReaction m_7752_() { return net.minecraft.world.level.material.PushReaction.NORMAL; }
     /** isPushable */

@@ -11,10 +11,6 @@ public class FoodProperties {
         this.meat = meat; this.canAlwaysEat = canAlwaysEat; this.fastFood = fastFood;
     }
 
-    public int getNutrition() { return nutrition; }
-    public float getSaturationModifier() { return saturationModifier; }
-    public boolean isMeat() { return meat; }
-    public boolean canAlwaysEat() { return canAlwaysEat; }
     public boolean isFastFood() { return fastFood; }
 
     public static class Builder {

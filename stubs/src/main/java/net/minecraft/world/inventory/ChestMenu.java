@@ -24,8 +24,6 @@ public class ChestMenu extends AbstractContainerMenu {
         for (int c = 0; c < 9; c++) addSlot(new Slot(player, c, 8 + c * 18, 161 + offset));
     }
 
-    public Container getContainer() { return container; }
-    public int getRowCount() { return containerRows; }
 
     @Override public boolean m_6875_(Player player) { return true; }
 

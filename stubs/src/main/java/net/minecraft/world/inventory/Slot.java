@@ -15,7 +15,6 @@ public class Slot {
         this.container = container; this.slot = slot; this.x = x; this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack getItem() { return container.m_8020_(slot); }
     public void set(ItemStack stack) { container.m_6836_(slot, stack); }
     public boolean hasItem() { return !getItem().m_41619_(); }
@@ -26,6 +25,5 @@ public class Slot {
         return this;
     }
 
-    public ResourceLocation getBackgroundAtlas() { return backgroundAtlas; }
     public ResourceLocation getBackgroundSprite() { return backgroundSprite; }
 }

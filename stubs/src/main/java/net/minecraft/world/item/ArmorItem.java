@@ -31,7 +31,6 @@ public class ArmorItem extends Item {
         this.defaultModifiers = b.build();
     }
 
-    public ArmorMaterial getMaterial() { return material; }
     public Type getType() { return type; }
     public EquipmentSlot getEquipmentSlot() { return type.m_266308_(); }
     @Override public int getEnchantmentValue() { return material.m_6646_(); }

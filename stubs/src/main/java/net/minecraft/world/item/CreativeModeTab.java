@@ -23,9 +23,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-    public List<ItemStack> getDisplayItems() { return displayItems; }
 
     /** Host plumbing: runs the tab's generator, then lets mods add entries through BuildCreativeModeTabContentsEvent. */
     public void buildContents() {

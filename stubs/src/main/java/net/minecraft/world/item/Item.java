@@ -41,7 +41,6 @@ public class Item implements ItemLike {
     public int getMaxStackSize(ItemStack stack) { return maxStackSize; }
     public int getMaxDamage(ItemStack stack) { return maxDamage; }
     public boolean canBeDepleted() { return maxDamage > 0; }
-    public boolean isFireResistant() { return fireResistant; }
     public boolean isEdible() { return foodProperties != null; }
     public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return foodProperties; }
     public Rarity getRarity(ItemStack stack) {

@@ -22,7 +22,6 @@ public class ItemCooldowns {
     /** addCooldown. */
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new int[] {tickCount, tickCount + ticks}); }
 
-    public void removeCooldown(Item item) { cooldowns.remove(item); }
 
     /** Host plumbing: the owning player calls this once per tick. */
     public void tick() {

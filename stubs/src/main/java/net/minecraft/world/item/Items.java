@@ -40,6 +40,7 @@ public class Items {
     public static final Item f_151052_ = register("copper_ingot", new Item(new Item.Properties()));
     /** Plumbing: the dispenser's block item, so that `give minecraft:dispenser` and `place` can set one down as a player would. */
     public static final Item DISPENSER = register("dispenser", new BlockItem(net.minecraft.world.level.block.Blocks.f_50061_, new Item.Properties()));
+    /** Plumbing: the torch's block item, so that `place` can set a light down as a player would. */
     public static final Item TORCH = register("torch", new BlockItem(net.minecraft.world.level.block.Blocks.f_50081_, new Item.Properties()));
 
     private static Item digger(float damage, float speed, String tool) {

@@ -20,8 +20,6 @@ public class RecordItem extends Item {
     }
 
     public SoundEvent getSound() { return sound; }
-    public int getAnalogOutput() { return analogOutput; }
-    public int getLengthInTicks() { return lengthInTicks; }
 
     @Override
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {

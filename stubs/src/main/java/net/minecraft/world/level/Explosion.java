@@ -30,7 +30,6 @@ public class Explosion {
     /** Forge's getExploder */
     public Entity getExploder() { return source; }
     public Vec3 getPosition() { return new Vec3(x, y, z); }
-    public List<BlockPos> getToBlow() { return toBlow; }
 
     /** Picks the blocks to remove, posts ExplosionEvent.Detonate, then hurts and pushes the entities left in its list. */
     public void explode() {

@@ -18,7 +18,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public Window getWindow() { return window; }
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
     public float getPartialTick() { return partialTick; }
 

@@ -25,10 +25,8 @@ public class BlockSnapshot {
         return new BlockSnapshot(dim, level, pos, level.m_8055_(pos));
     }
 
-    public ResourceKey<Level> getDimension() { return dim; }
     public LevelAccessor getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getReplacedBlock() { return replaced; }
     public BlockState getCurrentBlock() { return level.m_8055_(pos); }
 
     public void restore() { level.m_7731_(pos, replaced, 3); }

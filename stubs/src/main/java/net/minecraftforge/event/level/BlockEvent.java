@@ -38,8 +38,6 @@ public class BlockEvent extends Event {
         }
 
         public Player getPlayer() { return player; }
-        public int getExpToDrop() { return exp; }
-        public void setExpToDrop(int exp) { this.exp = exp; }
     }
 
     /** Posted after an entity placed a block; canceling puts the replaced block back. */
@@ -57,8 +55,6 @@ public class BlockEvent extends Event {
         }
 
         public Entity getEntity() { return entity; }
-        public BlockSnapshot getBlockSnapshot() { return blockSnapshot; }
         public BlockState getPlacedBlock() { return getState(); }
-        public BlockState getPlacedAgainst() { return placedAgainst; }
     }
 }

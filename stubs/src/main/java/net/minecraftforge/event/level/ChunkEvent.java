@@ -24,7 +24,6 @@ public class ChunkEvent extends LevelEvent {
             this.newChunk = newChunk;
         }
 
-        public boolean isNewChunk() { return newChunk; }
     }
 
     public static class Unload extends ChunkEvent {

@@ -6,16 +6,10 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
 
     /** eraseMemory */
     public void m_21936_(MemoryModuleType<?> type) { memories.remove(type); }
-
-    public <U> void setMemory(MemoryModuleType<U> type, U value) { memories.put(type, value); }
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
 }

@@ -99,7 +99,6 @@ public abstract class Player extends LivingEntity {
 
     /** awardStat */
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
-    public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
     /** giveExperiencePoints */
     public void m_6756_(int points) { f_36079_ += points; }
     /** displayClientMessage */

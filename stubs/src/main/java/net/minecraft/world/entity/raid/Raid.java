@@ -29,6 +29,5 @@ public class Raid {
         public static RaiderType[] values() { return VALUES.toArray(new RaiderType[0]); }
         public String name() { return name; }
         public EntityType<? extends Raider> entityType() { return entityType; }
-        public int[] spawnsPerWave() { return spawnsPerWave.clone(); }
     }
 }

@@ -21,7 +21,6 @@ public abstract class Enchantment {
     public int m_6183_(int level) { return 1 + level * 10; }
     public int m_6175_(int level) { return m_6183_(level) + 5; }
     public boolean m_6591_() { return false; }
-    public boolean m_6589_() { return false; }
     public boolean m_6592_() { return true; }
     protected boolean m_5975_(Enchantment other) { return this != other; }
     public final boolean m_44695_(Enchantment other) { return m_5975_(other) && other.m_5975_(this); }

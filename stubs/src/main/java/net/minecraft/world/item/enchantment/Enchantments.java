@@ -54,7 +54,6 @@ public class Enchantments {
             @Override public int m_6183_(int level) { return base + (level - 1) * perLevel; }
             @Override public int m_6175_(int level) { return m_6183_(level) + range; }
             @Override public boolean m_6591_() { return treasure; }
-            @Override public boolean m_6589_() { return id.endsWith("_curse"); }
             @Override protected boolean m_5975_(Enchantment other) { return other != this && !group(id).equals(GROUPS.get(other)); }
         };
         GROUPS.put(e, group(id));

@@ -15,11 +15,7 @@ public class MerchantOffer {
     }
 
     public ItemStack getBaseCostA() { return baseCostA; }
-    public ItemStack getCostB() { return costB; }
     public ItemStack getResult() { return result; }
-    public int getMaxUses() { return maxUses; }
-    public int getXp() { return xp; }
-    public float getPriceMultiplier() { return priceMultiplier; }
 
     /** increaseUses. */
     public void m_45374_() { uses++; }

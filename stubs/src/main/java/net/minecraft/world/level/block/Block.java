@@ -78,7 +78,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() { return m_49966_(); }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
 
     /** getStateForPlacement */
     @Nullable

@@ -39,11 +39,7 @@ public class SoundType {
     /** getBreakSound */
     public SoundEvent m_56775_() { return breakSound; }
 
-    public SoundEvent getStepSound() { return stepSound; }
 
-    public SoundEvent getPlaceSound() { return placeSound; }
 
-    public SoundEvent getHitSound() { return hitSound; }
 
-    public SoundEvent getFallSound() { return fallSound; }
 }

@@ -19,7 +19,6 @@ public abstract class Fluid {
 
     protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {}
 
-    protected final void registerDefaultState(FluidState state) { this.defaultFluidState = state; }
 
     public final FluidState defaultFluidState() { return defaultFluidState; }
 

@@ -19,8 +19,6 @@ public class LivingChangeTargetEvent extends LivingEvent {
 
     public LivingEntity getNewTarget() { return newTarget; }
     public void setNewTarget(LivingEntity newTarget) { this.newTarget = newTarget; }
-    public ILivingTargetType getTargetType() { return targetType; }
-    public LivingEntity getOriginalTarget() { return originalTarget; }
 
     public interface ILivingTargetType {
     }

@@ -22,7 +22,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public InteractionHand getHand() { return hand; }
     public BlockPos getPos() { return pos; }
-    public Direction getFace() { return face; }
     public Level getLevel() { return getEntity().m_9236_(); }
 
     /** Canceling stops the block from being broken. */
@@ -35,7 +34,6 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.action = action;
         }
 
-        public Action getAction() { return action; }
 
         public enum Action { START, STOP, ABORT, CLIENT_HOLD }
     }

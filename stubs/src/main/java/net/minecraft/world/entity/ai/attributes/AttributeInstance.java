@@ -69,5 +69,4 @@ public class AttributeInstance {
 
     public void removeModifier(UUID id) { m_22120_(id); }
 
-    public boolean isPermanent(UUID id) { return permanent.contains(id); }
 }

@@ -19,7 +19,6 @@ public class DefaultAttributes {
         return SUPPLIERS.get(type);
     }
 
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 
     /** Host plumbing for EntityAttributeModificationEvent.getTypes(): every type with default attributes, the player's included. */
     @SuppressWarnings("unchecked")

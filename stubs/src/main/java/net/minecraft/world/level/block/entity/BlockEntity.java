@@ -31,7 +31,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 
     public void setLevel(Level level) { this.f_58857_ = level; }
 
-    public boolean hasLevel() { return f_58857_ != null; }
 
     /** getBlockPos */
     public BlockPos m_58899_() { return f_58858_; }

@@ -30,8 +30,6 @@ public class BlockEntityType<T extends BlockEntity> {
     @Nullable
     public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
 
-    /** isValid */
-    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     private static <T extends BlockEntity> BlockEntityType<T> reg(String id, BlockEntityType<T> type) {
         ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation("minecraft", id), type);

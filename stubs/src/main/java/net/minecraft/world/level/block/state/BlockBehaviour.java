@@ -252,11 +252,8 @@ public abstract class BlockBehaviour {
         /** mirror */
         public BlockState mirror(Mirror mirror) { return owner.m_6943_(asState(), mirror); }
 
-        public int getLightEmission() { return props().lightEmission.applyAsInt(asState()); }
 
-        public PushReaction getPistonPushReaction() { return props().pushReaction; }
 
-        public MapColor getMapColor() { return props().mapColor; }
 
         /** Forge IForgeBlockState.getSoundType */
         public SoundType getSoundType(LevelReader level, BlockPos pos, Entity entity) { return owner.getSoundType(asState(), level, pos, entity); }

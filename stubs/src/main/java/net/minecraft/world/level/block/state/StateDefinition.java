@@ -53,9 +53,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public ImmutableList<S> getPossibleStates() { return states; }
 
-    public O getOwner() { return owner; }
 
-    public Collection<Property<?>> getProperties() { return properties.values(); }
 
     public Property<?> getProperty(String name) { return properties.get(name); }
 
