@@ -24,10 +24,6 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
         return null;
     }
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.m_7755_().getString().equalsIgnoreCase(name)) return p;
-        return null;
-    }
     /**
      * respawn (the death screen's Respawn button): a new ServerPlayer of the same profile takes the dead one's place at
      * the world spawn (0 64 0 in the overworld); with keepInventory it keeps the inventory. Then PlayerEvent.Clone and

@@ -308,11 +308,6 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
             m_21008_(hand, result);
         }
     }
-    /** eat: food for players (Player adds it), plays nothing here, shrinks the stack */
-    public ItemStack eat(Level level, ItemStack stack) {
-        if (stack.m_41720_().getFoodProperties(stack, this) != null) stack.m_41774_(1);
-        return stack;
-    }
 
     // ---- combat
     /** getLastHurtByMob */

@@ -116,13 +116,6 @@ public final class ItemStack {
         return Component.m_237115_(m_41720_().getDescriptionId());
     }
 
-    public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName().m_6881_().m_130940_(m_41720_().getRarity(this).color));
-        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        return lines;
-    }
-
     // ---- host plumbing: the item's hooks, as the game calls them ----
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return m_41720_().m_7203_(level, player, hand); }
     public InteractionResult useOn(UseOnContext context) { return m_41720_().m_6225_(context); }

@@ -92,16 +92,6 @@ public abstract class Level implements LevelAccessor {
     public long getGameTime() { return data.gameTime; }
     public long m_46468_() { return data.dayTime; }
     public long dayTime() { return data.dayTime; }
-    /** skyDarken: 0 at noon, 11 at midnight, more in rain and thunder */
-    public int skyDarken() {
-        float f = getTimeOfDay(1.0F);
-        double light = 1.0 - (Math.cos(f * Math.PI * 2) * 2.0 + 0.5);
-        light = Math.max(0, Math.min(1, light));
-        light = 1.0 - light;
-        if (data.raining) light *= 11.0 / 16.0;
-        if (data.raining && data.thundering) light *= 11.0 / 16.0;
-        return (int) ((1.0 - light) * 11.0);
-    }
     /** Advances game and day time and the weather cycle by one tick. */
     protected void tickTime() {
         data.gameTime++;

@@ -63,10 +63,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return id == null ? -1 : id;
     }
 
-    public static BlockState stateById(int id) {
-        return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.f_50016_.m_49966_();
-    }
-
     /** createBlockStateDefinition */
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
 

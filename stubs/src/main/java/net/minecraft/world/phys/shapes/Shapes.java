@@ -20,12 +20,6 @@ public final class Shapes {
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return m_83064_(new AABB(x1, y1, z1, x2, y2, z2)); }
     /** create(AABB) */
     public static VoxelShape m_83064_(AABB box) { return new VoxelShape(List.of(box)); }
-    /** or */
-    public static VoxelShape or(VoxelShape a, VoxelShape b) {
-        List<AABB> all = new ArrayList<>(a.boxes);
-        all.addAll(b.boxes);
-        return new VoxelShape(all);
-    }
     /** joinIsNotEmpty: whether combining a and b with op leaves any volume. */
     public static boolean m_83157_(VoxelShape a, VoxelShape b, BooleanOp op) {
         if (op.apply(true, false) && !a.m_83281_() && !(op.apply(true, true) || covered(a, b))) return true;

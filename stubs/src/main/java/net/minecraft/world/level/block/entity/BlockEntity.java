@@ -56,25 +56,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
         return tag;
     }
 
-    public final CompoundTag saveWithFullMetadata() {
-        CompoundTag tag = saveWithoutMetadata();
-        ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
-        if (id != null) tag.m_128359_("id", id.toString());
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
-    /** Makes the block entity named by tag's "id" at pos and loads it from tag; null if the type is unknown. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag) {
-        BlockEntityType<?> type = ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
-        BlockEntity be = type == null ? null : type.m_155264_(pos, state);
-        if (be != null) be.m_142466_(tag);
-        return be;
-    }
-
     public boolean isRemoved() { return f_58859_; }
 
     public void setRemoved() { this.f_58859_ = true; }
