@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
@@ -65,6 +66,7 @@ public class UmbralBlackHoleEntity extends Entity {
 	public void m_8119_() {
 		this.m_20256_(this.travel);
 		super.m_8119_();
+		this.m_6478_(MoverType.SELF, this.travel);
 		if (this.m_9236_().f_46443_)
 			return;
 		Vec3 centre = this.m_20182_();
