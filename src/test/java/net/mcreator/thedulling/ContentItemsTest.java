@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** content: each item's use in the launcher (x = -3240 - n*40, z = -3000). */
+/** content: each item's use in the launcher (x = -3240 - n*40, z = -3000; the Abyssabre's orb at x = -3240, z = -3100). */
 class ContentItemsTest {
 	static ServerLevel level() {
 		return ModHarness.server().m_129783_();
@@ -138,6 +138,28 @@ class ContentItemsTest {
 			ModHarness.run("use");
 			assertEquals(0.0, p.m_20184_().f_82480_, 1.0E-6);
 		} finally {
+			cleanup(x, z);
+		}
+	}
+
+	@Test
+	void theAbyssabresOrbTravelsAndBurstsAtAWall() {
+		int x = -3240, z = -3100;
+		try {
+			ModHarness.run("setblock " + x + " 64 " + (z + 5) + " minecraft:stone");
+			ModHarness.run("setblock " + x + " 65 " + (z + 5) + " minecraft:stone");
+			mana(hold(x, z, ThedullingModItems.ABYSSABRE.get()), 3);
+			ModHarness.run("use");
+			LightningOrbEntity orb = near(LightningOrbEntity.class, x, z).get(0);
+			double fired = orb.m_20189_();
+			ModHarness.run("tick");
+			assertTrue(orb.m_20189_() > fired, "the orb travels");
+			ModHarness.run("tick 8");
+			assertTrue(orb.isExplodingVisual(), "it bursts at the wall");
+			assertTrue(orb.m_20189_() < z + 5);
+		} finally {
+			ModHarness.run("setblock " + x + " 64 " + (z + 5) + " minecraft:air");
+			ModHarness.run("setblock " + x + " 65 " + (z + 5) + " minecraft:air");
 			cleanup(x, z);
 		}
 	}

@@ -9,6 +9,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -75,6 +76,7 @@ public class LightningOrbEntity extends Entity {
 				this.f_19804_.m_135381_(DATA_EXPLOSION_TICKS, explosion + 1);
 			return;
 		}
+		this.m_6478_(MoverType.SELF, this.m_20184_());
 		this.m_20256_(this.m_20184_().m_82490_(DRAG));
 		if (this.f_19862_ || this.f_19863_ || this.f_19797_ >= LIFETIME_TICKS) {
 			this.m_20256_(Vec3.f_82478_);

@@ -295,7 +295,7 @@ public abstract class Entity {
         boolean landed = false, vHit = false;
         if (dy <= 0) {
             for (int by = Mth.m_14107_(y + 1.0E-7) - 1; by >= Mth.m_14107_(ny) - 1 && by + 1 >= ny - 1.0E-7; by--) {
-                if (solidAt(x, by + 0.5, z)) { ny = by + 1; landed = true; vHit = true; break; }
+                if (solidAt(x, by + 0.5, z)) { ny = by + 1; landed = true; vHit = dy < 0; break; }
             }
         } else if (solidAt(x, ny + m_20206_(), z)) {
             ny = Math.max(y, Mth.m_14107_(ny + m_20206_()) - m_20206_());
