@@ -1,10 +1,12 @@
 package net.mcreator.thedulling;
 
+import net.mcreator.thedulling.client.ClientChargeLightningState;
 import net.mcreator.thedulling.entity.*;
 import net.mcreator.thedulling.init.ThedullingModBlocks;
 import net.mcreator.thedulling.init.ThedullingModMobEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -183,6 +185,23 @@ class EntitiesHzTest {
 		summon(RootReaperEntity.class, "thedulling:root_reaper", 5, 0);
 		assertTrue(tickUntil(300, () -> !near(RootSpikeEntity.class).isEmpty()), "a root spike rises");
 		assertTrue(tickUntil(100, () -> v.m_21223_() < v.m_21233_()), "the spike impales the villager");
+	}
+
+	@Test
+	void anEnragedRootReapersSpikesCarryTheChargeToTheClient() {
+		lane = 33;
+		ModHarness.run("tp " + x() + " 64 0");
+		ModHarness.run("effect give @s minecraft:resistance 600 4");
+		try {
+			summon(Villager.class, "minecraft:villager", 0, 0).m_21557_(true);
+			summon(RootReaperEntity.class, "thedulling:root_reaper", 5, 0);
+			ModHarness.run("dulling_enrage");
+			assertTrue(tickUntil(300, () -> near(RootSpikeEntity.class).stream()
+					.anyMatch(s -> ClientChargeLightningState.isCharged(s.m_19879_()))), "a charged spike reaches the client");
+		} finally {
+			Main.player().m_21195_(MobEffects.f_19606_);
+			ModHarness.run("tp 0 64 0");
+		}
 	}
 
 	@Test

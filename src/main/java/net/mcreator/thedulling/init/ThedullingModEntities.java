@@ -162,6 +162,7 @@ import net.mcreator.thedulling.entity.WaterBoltEntity;
 import net.mcreator.thedulling.ThedullingMod;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -658,6 +659,7 @@ public class ThedullingModEntities {
 		event.put(REVEREND.get(), ReverendEntity.createAttributes().m_22265_());
 		event.put(ROLLER.get(), RollerEntity.createAttributes().m_22265_());
 		event.put(ROOT_REAPER.get(), RootReaperEntity.createAttributes().m_22265_());
+		event.put(ROOT_SPIKE.get(), LivingEntity.m_21183_().m_22265_());
 		event.put(RUNNER.get(), RunnerEntity.createAttributes().m_22265_());
 		event.put(SALACIAN.get(), SalacianEntity.createAttributes().m_22265_());
 		event.put(SAVANT.get(), SavantEntity.createAttributes().m_22265_());

@@ -398,8 +398,8 @@ public abstract class Entity {
     public boolean hurt(DamageSource source, float amount) { return false; }
     /** setInvulnerable */
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    /** isInvulnerableTo */
-    public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && source.m_7639_() == null; }
+    /** isInvulnerableTo: the invulnerable flag spares all but a creative player's damage */
+    public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !(source.m_7639_() instanceof net.minecraft.world.entity.player.Player p && p.m_7500_()); }
     /** setSilent */
     public void m_20225_(boolean silent) { this.silent = silent; }
     /** isInvisible */

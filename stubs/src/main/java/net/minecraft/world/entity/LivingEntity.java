@@ -251,6 +251,10 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     /** setItemSlot */
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    /** getArmorSlots: feet to head */
+    public Iterable<ItemStack> m_6168_() { return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD)); }
+    /** getMainArm */
+    public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
     /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     /** setItemInHand */
