@@ -3,6 +3,8 @@ package net.mcreator.thedulling;
 import net.mcreator.thedulling.entity.MissionaryEntity;
 import net.mcreator.thedulling.init.ThedullingModBlocks;
 import net.mcreator.thedulling.init.ThedullingModEntities;
+import net.mcreator.thedulling.world.DullingPointsData;
+import net.mcreator.thedulling.world.MissionaryProgressData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -13,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** ai: the Missionary's cast, portal escape, kills, death and promotion (x = 0, z = 1280). */
+/** ai: the Missionary's cast, portal escape, kills, death, missionary points and promotion (x = 0, z = 1280). */
 class AiMissionaryTest {
 	@Test
 	void castsDimensionalEnergyFromSixBlocks() {
@@ -68,6 +70,36 @@ class AiMissionaryTest {
 		assertTrue(m.transformIntoProphet());
 		assertTrue(m.m_213877_());
 		assertEquals(1, near(Entity.class, ThedullingModEntities.PROPHET.get(), x, z, 1).size());
+		cleanUp(0, 1280, 40);
+	}
+
+	@Test
+	void itsKillsRaiseTheMissionaryPoolSpawnAProbeAndGetItPromoted() {
+		player(0, 1280);
+		boolean wasActive = InfectionStateData.isInfectionActive(level());
+		InfectionStateData.setInfectionActive(level(), true);
+		ModHarness.run("setblock 20 64 1310 thedulling:dullnode");
+		DullingPointsData points = DullingPointsData.get(level());
+		int before = points.getPoints(level());
+		points.addPoints(level(), 300);
+		MissionaryProgressData data = MissionaryProgressData.get(level());
+		int pool = data.getMissionaryPoints();
+		MissionaryEntity m = summon("missionary", 26, 64, 1310);
+		for (int i = 0; i < 40 && near(Entity.class, ThedullingModEntities.PROBE.get(), 26, 1310, 2).isEmpty(); i++) {
+			Entity victim = summon("gorelick", 28, 64, 1310);
+			victim.m_6469_(level().m_269111_().m_269333_(m), 1000.0F);
+			victim.m_146870_();
+		}
+		assertTrue(data.getMissionaryPoints() > pool);
+		assertEquals(1, near(Entity.class, ThedullingModEntities.PROBE.get(), 26, 1310, 2).size());
+		assertTrue(tickUntil(100, m::m_213877_) > 0, "promoted");
+		assertEquals(1, near(Entity.class, ThedullingModEntities.PROPHET.get(), m.m_20185_(), m.m_20189_(), 1).size());
+		points.addPoints(level(), before - points.getPoints(level()));
+		InfectionStateData.setInfectionActive(level(), wasActive);
+		for (int dx = 19; dx <= 27; dx++)
+			for (int dz = 1309; dz <= 1311; dz++)
+				for (int y = 63; y <= 64; y++)
+					ModHarness.run("setblock " + dx + " " + y + " " + dz + (y == 63 ? " minecraft:stone" : " minecraft:air"));
 		cleanUp(0, 1280, 40);
 	}
 }

@@ -6,6 +6,7 @@ import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.mcreator.thedulling.procedures.DullMissionaryEntityDiesProcedure;
 import net.mcreator.thedulling.procedures.DullMissionaryOnEntityTickUpdateProcedure;
 import net.mcreator.thedulling.procedures.DullMissionaryThisEntityKillsAnotherOneProcedure;
+import net.mcreator.thedulling.world.MissionaryProgressData;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -34,8 +35,8 @@ import net.minecraftforge.network.PlayMessages;
  * The Missionary: casts dimensional energy from 4 to 8 blocks (MissionaryRangedAttackGoal) and uses
  * portal tactics (MissionaryPortalTacticsGoal): it shrinks to half size to pass corridor portals,
  * and after an escape it recovers, targeting no one, until it is back to three quarters of its
- * health. It can be promoted to a Prophet (MissionaryProgressData). Dying leaves a Dullnode; a kill
- * heals it and lays dullstone under it.
+ * health. Dying leaves a Dullnode; a kill heals it, lays dullstone under it and adds a missionary
+ * point (MissionaryProgressData), which can spawn a Probe and get it promoted to a Prophet.
  */
 public class MissionaryEntity extends Monster {
 	private static final float SMALL_SCALE = 0.5F;
@@ -173,6 +174,8 @@ public class MissionaryEntity extends Monster {
 	public void m_5993_(Entity entity, int score, DamageSource damageSource) {
 		super.m_5993_(entity, score, damageSource);
 		DullMissionaryThisEntityKillsAnotherOneProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		if (this.m_9236_() instanceof ServerLevel level)
+			MissionaryProgressData.get(level).addPointAndMaybeSpawn(level, this);
 	}
 
 	public static void init() {
