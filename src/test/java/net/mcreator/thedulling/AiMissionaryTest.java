@@ -23,6 +23,7 @@ class AiMissionaryTest {
 		MissionaryEntity m = summon("missionary", 0, 64, 1286);
 		target(m);
 		assertTrue(tickUntil(40, () -> !near(Entity.class, ThedullingModEntities.DIMENSIONAL_ENERGY.get(), 0, 1283, 10).isEmpty()) >= 15, "fires on the cast's 15th tick");
+		assertTrue(tickUntil(60, () -> net.minecraft.server.Main.player().m_21188_() == m) > 0, "its energy hurts in its name");
 		cleanUp(0, 1280, 40);
 	}
 

@@ -25,7 +25,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 /**
  * A slow orb of dimensional energy fired by the Skycaller and the Missionary: it flies at the speed
  * it was launched with, bending gently toward its target, and hurts the first living thing it
- * touches other than its shooter. Blocks and old age end it.
+ * touches other than its shooter, as its shooter's indirect magic (a kill is the shooter's). Blocks
+ * and old age end it.
  */
 public class DimensionalEnergyEntity extends Projectile implements GeoEntity {
 	private static final int LIFETIME = 200;
@@ -79,7 +80,7 @@ public class DimensionalEnergyEntity extends Projectile implements GeoEntity {
 			return;
 		Entity owner = this.m_19749_();
 		for (Entity e : this.m_9236_().m_6249_(this, this.m_20191_().m_82400_(0.3D), e -> e instanceof LivingEntity && e != owner && e.m_6084_())) {
-			e.m_6469_(this.m_269291_().m_269425_(), DAMAGE);
+			e.m_6469_(this.m_269291_().m_269104_(this, owner), DAMAGE);
 			this.m_146870_();
 			return;
 		}

@@ -21,6 +21,8 @@ public class DamageSources {
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC, null, null); }
     /** magic */
     public DamageSource m_269425_() { return source(DamageTypes.MAGIC, null, null); }
+    /** indirectMagic(direct, causing) */
+    public DamageSource m_269104_(Entity direct, Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.f_268566_, mob, mob); }
     /** sonicBoom */

@@ -27,6 +27,7 @@ public class DamageTypes {
     static final ResourceKey<DamageType> GENERIC = key("generic", "generic");
     static final ResourceKey<DamageType> ARROW = key("arrow", "arrow");
     static final ResourceKey<DamageType> MAGIC = key("magic", "magic");
+    static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic", "indirectMagic");
     static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom", "sonic_boom");
     static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill", "genericKill");
     static final ResourceKey<DamageType> ON_FIRE = key("on_fire", "onFire");
