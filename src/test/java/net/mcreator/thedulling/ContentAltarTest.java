@@ -2,13 +2,10 @@ package net.mcreator.thedulling;
 
 import net.mcreator.thedulling.init.ThedullingModItems;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -27,20 +24,14 @@ class ContentAltarTest {
 		return ModHarness.server().m_129783_();
 	}
 
-	static void drop(ItemStack stack) {
-		ItemEntity e = new ItemEntity(level(), X + 0.5, 65.0, Z + 0.5, stack);
-		level().m_7967_(e);
+	/** The player, facing the altar from 1.5 blocks north, takes the item in hand and drops it (Q) into the altar's reach. */
+	static void drop(String item) {
+		ModHarness.run("item replace entity @s weapon.mainhand with " + item);
+		ModHarness.run("drop");
 	}
 
-	static ItemStack book(String id, int lvl) {
-		ItemStack book = new ItemStack(Items.f_42690_);
-		ListTag list = new ListTag();
-		CompoundTag e = new CompoundTag();
-		e.m_128359_("id", id);
-		e.m_128376_("lvl", (short) lvl);
-		list.add(e);
-		book.m_41784_().m_128365_("StoredEnchantments", list);
-		return book;
+	static String book(String id, int lvl) {
+		return "minecraft:enchanted_book{StoredEnchantments:[{id:\"" + id + "\",lvl:" + lvl + "s}]}";
 	}
 
 	static List<ItemEntity> items(Item item) {
@@ -49,15 +40,19 @@ class ContentAltarTest {
 
 	@Test
 	void theAltarWakesWithAShadowKeyThenTurnsTwoOverMaxBooksAndACatalystIntoAnAncientBook() {
-		ModHarness.run("tp " + X + " 64 " + (Z + 4));
+		ModHarness.run("tp " + (X + 0.5) + " 64 " + (Z - 1.5));
+		net.minecraft.server.Main.player().m_146922_(0);
+		net.minecraft.server.Main.player().m_146926_(0);
 		ModHarness.run("setblock " + X + " 64 " + Z + " thedulling:omega_altar");
 		try {
 			// inactive: anything but the key is thrown back with the reason
-			drop(new ItemStack(Items.f_42398_));
-			String out = ModHarness.run("tick 2");
+			drop("minecraft:stick");
+			String out = ModHarness.run("tick 6");
 			assertTrue(out.contains("This altar must be activated with a Shadow Key."), out);
 			// the key starts a 300-tick ritual that ends in the Praefectus
-			drop(new ItemStack(ThedullingModItems.SHADOW_KEY.get()));
+			drop("thedulling:shadow_key");
+			ModHarness.run("tick 6");
+			assertEquals(0, items(ThedullingModItems.SHADOW_KEY.get()).size());
 			ModHarness.run("tick 299");
 			var praefectus = ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation("thedulling", "praefectus"));
 			AABB around = new AABB(X - 4, 60, Z - 4, X + 4, 70, Z + 4);
@@ -69,14 +64,14 @@ class ContentAltarTest {
 
 			// a book at its max level is refused; two Sharpness VI books and a catalyst make Sharpness VII
 			drop(book("minecraft:sharpness", 5));
-			out = ModHarness.run("tick 2");
+			out = ModHarness.run("tick 6");
 			assertTrue(out.contains("must be ABOVE its vanilla max"), out);
 			drop(book("minecraft:sharpness", 6));
-			ModHarness.run("tick 1");
+			ModHarness.run("tick 6");
 			drop(book("minecraft:sharpness", 6));
-			ModHarness.run("tick 1");
-			drop(new ItemStack(ThedullingModItems.DARK_CATALYST.get()));
-			ModHarness.run("tick 1");
+			ModHarness.run("tick 6");
+			drop("thedulling:dark_catalyst");
+			ModHarness.run("tick 6");
 			assertEquals(0, items(ThedullingModItems.DARK_CATALYST.get()).size());
 			ModHarness.run("tick 300");
 			List<ItemEntity> result = items(ThedullingModItems.ANCIENT_ENCHANTED_BOOK.get());

@@ -20,6 +20,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import java.util.Map;
@@ -40,58 +41,65 @@ class ContentMiscTest {
 		return ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(id));
 	}
 
-	static ItemStack book(Enchantment e, int lvl) {
-		ItemStack b = new ItemStack(Items.f_42690_);
-		net.minecraft.world.item.EnchantedBookItem.m_41153_(b, new net.minecraft.world.item.enchantment.EnchantmentInstance(e, lvl));
-		return b;
+	static String book(String ench, int lvl) {
+		return "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:" + ench + "\",lvl:" + lvl + "s}]}";
 	}
 
-	@Test
-	void anvilCoreRaisesAMaxedBookWhichThenGoesOverMaxOnAToolAndTheOrbRerollsABook() {
-		int x = -3680, z = -3000;
-		ModHarness.server();
-		ServerPlayer p = (ServerPlayer) Main.player();
-		ModHarness.run("tp " + x + " 64 " + (z + 2));
-		ModHarness.run("setblock " + x + " 64 " + z + " minecraft:anvil");
+	/** A Sharpness VI book that went through the Ancient Enchantment Core (marked). */
+	static final String TURBO = "minecraft:enchanted_book{StoredEnchantments:[{id:\"minecraft:sharpness\",lvl:6s}],AncientEnchantmentCoreApplied:1b}";
+
+	/** Puts the stacks into the player's hands and uses an anvil at x = -3680, z = -3000 with them; answers the anvil's reply. */
+	static String anvil(String main, String off) {
+		ModHarness.run("tp -3680 64 -2998");
+		ModHarness.run("setblock -3680 64 -3000 minecraft:anvil");
+		ModHarness.run("item replace entity @s weapon.mainhand with " + main);
+		ModHarness.run("item replace entity @s weapon.offhand with " + off);
 		try {
-			// Sharpness V + ancient core: Sharpness VI, marked, 30 levels
-			p.m_21008_(InteractionHand.MAIN_HAND, book(ench("sharpness"), 5));
-			p.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()));
-			String out = ModHarness.run("useon " + x + " 64 " + z);
-			assertTrue(out.contains("for 30 levels"), out);
-			ItemStack turbo = p.m_21205_();
-			assertEquals(6, EnchantedBookItem(turbo).get(ench("sharpness")));
-			assertTrue(p.m_21206_().m_41619_());
-			// the marked book takes a sword over the cap
-			p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42388_));
-			p.m_21008_(InteractionHand.OFF_HAND, turbo);
-			out = ModHarness.run("useon " + x + " 64 " + z);
-			assertTrue(out.contains("for 8 levels"), out);
-			assertEquals(6, EnchantmentHelper.m_44843_(ench("sharpness"), p.m_21205_()));
-			// a second core does nothing more to a marked book
-			p.m_21008_(InteractionHand.MAIN_HAND, turbo);
-			p.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()));
-			out = ModHarness.run("useon " + x + " 64 " + z);
-			assertTrue(out.contains("has no result"), out);
-			// the orb of indecision swaps the enchantment, keeping the level within the new one's range
-			p.m_21008_(InteractionHand.MAIN_HAND, book(ench("sharpness"), 4));
-			p.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ThedullingModItems.ORB_OF_INDECISION.get()));
-			out = ModHarness.run("useon " + x + " 64 " + z);
-			assertTrue(out.contains("for 7 levels"), out);
-			Map<Enchantment, Integer> rolled = EnchantedBookItem(p.m_21205_());
-			assertEquals(1, rolled.size());
-			Enchantment e = rolled.keySet().iterator().next();
-			assertNotEquals(ench("sharpness"), e);
-			assertEquals(Math.min(4, e.m_6586_()), rolled.get(e));
+			return ModHarness.run("useon -3680 64 -3000");
 		} finally {
-			p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-			p.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
-			ModHarness.run("setblock " + x + " 64 " + z + " minecraft:air");
+			ModHarness.run("setblock -3680 64 -3000 minecraft:air");
 		}
 	}
 
-	private static Map<Enchantment, Integer> EnchantedBookItem(ItemStack book) {
-		return EnchantmentHelper.m_44831_(book);
+	static ItemStack held() {
+		return Main.player().m_21205_();
+	}
+
+	@AfterEach
+	void emptyHands() {
+		Main.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		Main.player().m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+	}
+
+	@Test
+	void anvilCoreRaisesAMaxedBookOverItsMaxOnce() {
+		String out = anvil(book("sharpness", 5), "thedulling:ancient_enchantment_core");
+		assertTrue(out.contains("for 30 levels"), out);
+		assertEquals(6, EnchantmentHelper.m_44831_(held()).get(ench("sharpness")));
+		assertTrue(held().m_41783_().m_128471_("AncientEnchantmentCoreApplied"));
+		assertTrue(Main.player().m_21206_().m_41619_());
+		// a second core does nothing more to a marked book
+		out = anvil(TURBO, "thedulling:ancient_enchantment_core");
+		assertTrue(out.contains("has no result"), out);
+	}
+
+	@Test
+	void anvilTurboBookTakesASwordOverTheCap() {
+		String out = anvil("minecraft:diamond_sword", TURBO);
+		assertTrue(out.contains("for 8 levels"), out);
+		assertEquals(6, EnchantmentHelper.m_44843_(ench("sharpness"), held()));
+	}
+
+	@Test
+	void anvilOrbOfIndecisionRerollsABook() {
+		String out = anvil(book("sharpness", 4), "thedulling:orb_of_indecision");
+		// the reply shows the rerolled book: another enchantment, the level kept within its range
+		assertTrue(out.contains("for 7 levels") && !out.contains("minecraft:sharpness"), out);
+		Map<Enchantment, Integer> rolled = EnchantmentHelper.m_44831_(held());
+		assertEquals(1, rolled.size());
+		Enchantment e = rolled.keySet().iterator().next();
+		assertNotEquals(ench("sharpness"), e);
+		assertEquals(Math.min(4, e.m_6586_()), rolled.get(e));
 	}
 
 	@Test

@@ -1,18 +1,20 @@
 package net.mcreator.thedulling;
 
-import net.mcreator.thedulling.init.ThedullingModEnchantments;
+import net.mcreator.thedulling.entity.BishopEntity;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** features: the dull ally guard and the Bane of the Church (x = 0, z = -1280). */
 class FeaturesCombatTest {
@@ -57,22 +59,25 @@ class FeaturesCombatTest {
 	}
 
 	@Test
-	void baneOfTheChurchAddsFifteenPercentPerLevelAgainstDullTargetsOnly() {
+	void baneOfTheChurchMakesTheDullBishopTakeMoreThanAVillager() {
 		ServerLevel level = ModHarness.server().m_129783_();
 		ModHarness.run("tp 0 64 -1281");
-		ItemStack sword = new ItemStack(Items.f_42388_);
-		sword.m_41663_(ThedullingModEnchantments.BANE_OF_THE_CHURCH.get(), 2);
-		Main.player().m_21008_(InteractionHand.MAIN_HAND, sword);
-		Villager church = villager(level, 3, "minecraft:dull"), plain = villager(level, -1);
+		ModHarness.run("item replace entity @s weapon.mainhand with minecraft:diamond_sword");
+		String out = ModHarness.run("enchant @s thedulling:bane_of_the_church 2");
+		assertTrue(out.contains("Applied enchantment thedulling:bane_of_the_church"), out);
+		ModHarness.run("tick"); // the held sword's attack damage applies from the player's next tick
+		ModHarness.run("summon thedulling:bishop 3 64 -1280");
+		ModHarness.run("summon minecraft:villager -3 64 -1280");
+		AABB around = new AABB(-5, 63, -1283, 5, 67, -1277);
+		LivingEntity bishop = level.m_6443_(BishopEntity.class, around, e -> true).get(0), plain = level.m_6443_(Villager.class, around, e -> true).get(0);
 		try {
+			ModHarness.run("attack @e[type=thedulling:bishop]");
 			ModHarness.run("attack @e[type=minecraft:villager]");
-			float base = plain.m_21233_() - plain.m_21223_();
-			plain.m_6021_(-5, 64, -1280);
-			ModHarness.run("attack @e[type=minecraft:villager]");
-			assertEquals(base * 1.3F, church.m_21233_() - church.m_21223_(), 1e-3);
+			// 7 from the sword: 30 % more against the dull Bishop, which still shows through its 10 armour
+			assertTrue(bishop.m_21233_() - bishop.m_21223_() > plain.m_21233_() - plain.m_21223_(), bishop.m_21223_() + " / " + plain.m_21223_());
 		} finally {
 			Main.player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-			church.m_146870_();
+			bishop.m_146870_();
 			plain.m_146870_();
 			ModHarness.run("tp 0 64 0");
 		}

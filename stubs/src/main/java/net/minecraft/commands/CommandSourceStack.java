@@ -66,4 +66,7 @@ public class CommandSourceStack {
     /** getServer */
     public MinecraftServer m_81377_() { return server; }
 
+    /** withLevel: the same source in another level */
+    public CommandSourceStack withLevel(ServerLevel level) { return new CommandSourceStack(source, server, level, entity, permissionLevel, name); }
+
 }

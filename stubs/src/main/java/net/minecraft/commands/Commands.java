@@ -14,7 +14,10 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,12 +28,15 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -64,6 +70,27 @@ public class Commands {
         }
     };
 
+    /** An item, with its NBT in braces as vanilla's item argument takes it (id{snbt}), as a stack of one. */
+    private static final ArgumentType<ItemStack> ITEM = (StringReader r) -> {
+        int start = r.getCursor();
+        while (r.canRead() && r.peek() != '{' && !Character.isWhitespace(r.peek()))
+            r.skip();
+        ResourceLocation id = ResourceLocationArgument.m_106984_().parse(new StringReader(r.getString().substring(start, r.getCursor())));
+        if (!ForgeRegistries.ITEMS.containsKey(id))
+            throw CommandSyntaxException.of("Unknown item '" + id + "'");
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(id));
+        if (r.canRead() && r.peek() == '{')
+            stack.setTag(new TagParser(r).readStruct());
+        return stack;
+    };
+
+    /** The rest of the line (execute's run). */
+    private static final ArgumentType<String> REST = (StringReader r) -> {
+        String rest = r.getString().substring(r.getCursor());
+        r.setCursor(r.getString().length());
+        return rest;
+    };
+
     public Commands() {
         dispatcher.register(m_82127_("tick")
                 .executes(c -> tick(c.getSource(), 1))
@@ -77,7 +104,7 @@ public class Commands {
                 .then(m_82129_("x", COORD).then(m_82129_("y", COORD).then(m_82129_("z", COORD)
                         .then(m_82129_("block", ResourceLocationArgument.m_106984_()).executes(Commands::setblock))))));
         dispatcher.register(m_82127_("give").requires(s -> s.m_6761_(2))
-                .then(m_82129_("item", ResourceLocationArgument.m_106984_())
+                .then(m_82129_("item", ITEM)
                         .executes(c -> give(c, 1))
                         .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
         dispatcher.register(m_82127_("effect").requires(s -> s.m_6761_(2)).then(m_82127_("give")
@@ -92,8 +119,11 @@ public class Commands {
                 .then(m_82129_("targets", EntityArgument.entities()).executes(c -> kill(c.getSource(), EntityArgument.getEntities(c, "targets")))));
         dispatcher.register(m_82127_("tp").requires(s -> s.m_6761_(2)).then(xyz(c -> {
             Vec3 v = vec(c);
-            Entity self = c.getSource().m_81375_();
-            self.m_6021_(v.f_82479_, v.f_82480_, v.f_82481_);
+            ServerPlayer self = c.getSource().m_81375_();
+            if (c.getSource().m_81372_() != self.m_9236_())
+                self.teleportTo(c.getSource().m_81372_(), v.f_82479_, v.f_82480_, v.f_82481_, self.m_146908_(), self.m_146909_());
+            else
+                self.m_6021_(v.f_82479_, v.f_82480_, v.f_82481_);
             c.getSource().m_288197_(() -> Component.m_237113_("Teleported " + self.getName().getString() + " to " + v.f_82479_ + ", " + v.f_82480_ + ", " + v.f_82481_), true);
             return 1;
         })));
@@ -144,11 +174,53 @@ public class Commands {
         })));
         dispatcher.register(m_82127_("break").then(xyz(Commands::breakBlock)));
         dispatcher.register(m_82127_("place").then(xyz(Commands::place)));
-        // item replace block <x y z> container.<slot> with <item> [count]
+        // item replace block <x y z> container.<slot> | entity <targets> weapon.mainhand|weapon.offhand, with <item> [count]
         dispatcher.register(m_82127_("item").requires(s -> s.m_6761_(2)).then(m_82127_("replace").then(m_82127_("block").then(m_82129_("x", COORD)
                 .then(m_82129_("y", COORD).then(m_82129_("z", COORD).then(m_82129_("slot", StringArgumentType.word()).then(m_82127_("with")
-                        .then(m_82129_("item", ResourceLocationArgument.m_106984_()).executes(c -> itemReplace(c, 1))
-                                .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplace(c, IntegerArgumentType.getInteger(c, "count")))))))))))));
+                        .then(m_82129_("item", ITEM).executes(c -> itemReplace(c, 1))
+                                .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplace(c, IntegerArgumentType.getInteger(c, "count")))))))))))
+                .then(m_82127_("entity").then(m_82129_("targets", EntityArgument.entities()).then(m_82129_("slot", StringArgumentType.word()).then(m_82127_("with")
+                        .then(m_82129_("item", ITEM).executes(c -> itemReplaceEntity(c, 1))
+                                .then(m_82129_("count", IntegerArgumentType.integer(1)).executes(c -> itemReplaceEntity(c, IntegerArgumentType.getInteger(c, "count")))))))))));
+        dispatcher.register(m_82127_("enchant").requires(s -> s.m_6761_(2)).then(m_82129_("targets", EntityArgument.entities())
+                .then(m_82129_("enchantment", ResourceLocationArgument.m_106984_()).executes(c -> enchant(c, 1))
+                        .then(m_82129_("level", IntegerArgumentType.integer(0)).executes(c -> enchant(c, IntegerArgumentType.getInteger(c, "level")))))));
+        // execute in <dimension> run <command>: the command runs in that dimension's level
+        dispatcher.register(m_82127_("execute").requires(s -> s.m_6761_(2)).then(m_82127_("in").then(m_82129_("dimension", ResourceLocationArgument.m_106984_())
+                .then(m_82127_("run").then(m_82129_("command", REST).executes(c -> {
+                    ResourceLocation id = ResourceLocationArgument.m_107011_(c, "dimension");
+                    ServerLevel level = c.getSource().m_81377_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, id));
+                    if (level == null)
+                        throw CommandSyntaxException.of("Unknown dimension '" + id + "'");
+                    return dispatcher.execute(c.getArgument("command", String.class), c.getSource().withLevel(level));
+                }))))));
+        // Q: the held stack's top item is thrown in front of the player
+        dispatcher.register(m_82127_("drop").executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            ItemStack held = p.m_21205_();
+            if (held.m_41619_())
+                throw CommandSyntaxException.of("Nothing in the main hand to drop");
+            ItemStack one = held.m_41777_();
+            one.m_41764_(1);
+            held.m_41774_(1);
+            p.m_36176_(one, true);
+            c.getSource().m_288197_(() -> Component.m_237113_("Dropped " + one), false);
+            return 1;
+        }));
+        // a click on the result slot of the open trading screen, with the offer picked by its index
+        dispatcher.register(m_82127_("trade").then(m_82129_("index", IntegerArgumentType.integer(0)).executes(c -> {
+            ServerPlayer p = c.getSource().m_81375_();
+            int i = IntegerArgumentType.getInteger(c, "index");
+            if (!(p.containerMenu instanceof MerchantMenu menu) || !menu.m_6875_(p))
+                throw CommandSyntaxException.of("No trading screen is open");
+            if (i >= menu.getOffers().size())
+                throw CommandSyntaxException.of("No offer " + i);
+            ItemStack goods = menu.trade(p, i);
+            if (goods.m_41619_())
+                throw CommandSyntaxException.of("Offer " + i + " is out of stock or its price is not in the inventory");
+            c.getSource().m_288197_(() -> Component.m_237113_("Traded for " + goods), false);
+            return 1;
+        })));
     }
 
     private static RequiredArgumentBuilder<CommandSourceStack, Coord> xyz(com.mojang.brigadier.Command<CommandSourceStack> run) {
@@ -203,13 +275,18 @@ public class Commands {
         return 1;
     }
 
+    /** The item argument as a stack of count. */
+    private static ItemStack stack(CommandContext<CommandSourceStack> c, int count) {
+        ItemStack stack = c.getArgument("item", ItemStack.class).m_41777_();
+        stack.m_41764_(count);
+        return stack;
+    }
+
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
-        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "item");
-        if (!ForgeRegistries.ITEMS.containsKey(id))
-            throw CommandSyntaxException.of("Unknown item '" + id + "'");
-        Item item = ForgeRegistries.ITEMS.getValue(id);
+        ItemStack stack = stack(c, count);
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         ServerPlayer p = c.getSource().m_81375_();
-        p.m_36356_(new ItemStack(item, count));
+        p.m_36356_(stack);
         c.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to " + p.getName().getString()), true);
         return count;
     }
@@ -288,13 +365,10 @@ public class Commands {
         return held.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, hit));
     }
 
-    /** Left click until broken: LeftClickBlock, BreakEvent, playerWillDestroy, removal, then playerDestroy drops what a survival player harvests. */
     private static int itemReplace(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
         BlockPos p = pos(c);
         String slotName = StringArgumentType.getString(c, "slot");
-        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "item");
-        if (!ForgeRegistries.ITEMS.containsKey(id))
-            throw CommandSyntaxException.of("Unknown item '" + id + "'");
+        ItemStack stack = stack(c, count);
         if (!(c.getSource().m_81372_().m_7702_(p) instanceof net.minecraft.world.Container container))
             throw CommandSyntaxException.of("Target block at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_() + " is not a container");
         int slot;
@@ -305,12 +379,57 @@ public class Commands {
         }
         if (slot < 0 || slot >= container.m_6643_())
             throw CommandSyntaxException.of("Unknown slot '" + slotName + "'");
-        container.m_6836_(slot, new ItemStack(ForgeRegistries.ITEMS.getValue(id), count));
+        container.m_6836_(slot, stack);
         container.m_6596_();
-        c.getSource().m_288197_(() -> Component.m_237113_("Replaced a slot at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_() + " with " + count + " [" + id + "]"), true);
+        c.getSource().m_288197_(() -> Component.m_237113_("Replaced a slot at " + p.m_123341_() + ", " + p.m_123342_() + ", " + p.m_123343_() + " with " + stack), true);
         return 1;
     }
 
+    private static int itemReplaceEntity(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        String slotName = StringArgumentType.getString(c, "slot");
+        EquipmentSlot slot = switch (slotName) {
+            case "weapon.mainhand" -> EquipmentSlot.MAINHAND;
+            case "weapon.offhand" -> EquipmentSlot.OFFHAND;
+            default -> throw CommandSyntaxException.of("Unknown slot '" + slotName + "'");
+        };
+        ItemStack stack = stack(c, count);
+        int n = 0;
+        for (Entity e : EntityArgument.getEntities(c, "targets"))
+            if (e instanceof LivingEntity living) {
+                living.m_8061_(slot, stack.m_41777_());
+                n++;
+            }
+        if (n == 0)
+            throw CommandSyntaxException.of("No targets accepted item into slot " + slotName);
+        int replaced = n;
+        c.getSource().m_288197_(() -> Component.m_237113_("Replaced a slot on " + replaced + " entities with " + stack), true);
+        return n;
+    }
+
+    /** The held item of each target takes the enchantment where it can, as vanilla's enchant command. */
+    private static int enchant(CommandContext<CommandSourceStack> c, int lvl) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.m_107011_(c, "enchantment");
+        Enchantment enchantment = ForgeRegistries.ENCHANTMENTS.getValue(id);
+        if (enchantment == null)
+            throw CommandSyntaxException.of("Unknown enchantment: " + id);
+        if (lvl > enchantment.m_6586_())
+            throw CommandSyntaxException.of(lvl + " is higher than the maximum level of " + enchantment.m_6586_() + " supported by that enchantment");
+        int n = 0;
+        for (Entity e : EntityArgument.getEntities(c, "targets")) {
+            ItemStack held = e instanceof LivingEntity living ? living.m_21205_() : ItemStack.f_41583_;
+            if (!held.m_41619_() && enchantment.m_6081_(held) && EnchantmentHelper.m_44831_(held).keySet().stream().allMatch(o -> o.m_44695_(enchantment))) {
+                held.m_41663_(enchantment, lvl);
+                n++;
+            }
+        }
+        if (n == 0)
+            throw CommandSyntaxException.of("Nothing changed. Targets either have no item in their hands or the enchantment could not be applied");
+        int applied = n;
+        c.getSource().m_288197_(() -> Component.m_237113_("Applied enchantment " + id + " to " + applied + " entities"), true);
+        return n;
+    }
+
+    /** Left click until broken: LeftClickBlock, BreakEvent, playerWillDestroy, removal, then playerDestroy drops what a survival player harvests. */
     private static int breakBlock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         ServerPlayer p = c.getSource().m_81375_();
         ServerLevel level = (ServerLevel) p.m_9236_();

@@ -11,6 +11,9 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import java.util.UUID;
 
@@ -38,6 +41,18 @@ public class ServerPlayer extends Player implements CommandSource {
 
     @Override public boolean m_7500_() { return f_8941_.m_9290_() == GameType.CREATIVE; }
     @Override public boolean m_5833_() { return f_8941_.m_9290_() == GameType.SPECTATOR; }
+
+    /** teleportTo(level, ...) to another level, as a command teleport does: leaves the old level, joins the new one, then PlayerChangedDimensionEvent */
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
+        ServerLevel old = m_284548_();
+        m_8127_();
+        old.entities().remove(this);
+        MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, old));
+        setLevel(level);
+        m_7678_(x, y, z, yaw, pitch);
+        level.m_7967_(this);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, old.m_46472_(), level.m_46472_()));
+    }
 
     /** playNotifySound: a sound only this player hears */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) { playNotifySound(sound, source, volume, pitch); }

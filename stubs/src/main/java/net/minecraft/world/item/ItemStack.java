@@ -75,6 +75,7 @@ public final class ItemStack {
 
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
+    public void setTag(CompoundTag tag) { this.tag = tag; }
 
     // ---- damage ----
     public int getMaxDamage() { return m_41720_().getMaxDamage(this); }

@@ -24,6 +24,8 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final java.util.Map<Stat<?>, Integer> stats = new java.util.HashMap<>();
     public int f_36079_;
+    /** containerMenu: the open screen's menu (null: none) */
+    public net.minecraft.world.inventory.AbstractContainerMenu containerMenu;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);

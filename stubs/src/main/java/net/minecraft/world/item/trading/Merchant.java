@@ -1,10 +1,11 @@
-// Stand-in for Minecraft 1.20.1's Merchant: something a player trades with; with no screens here, opening trading sends the offers to the player as a message.
+// Stand-in for Minecraft 1.20.1's Merchant: something a player trades with; opening trading opens its menu and sends the offers to the player as a message.
 package net.minecraft.world.item.trading;
 
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 
 public interface Merchant {
@@ -31,10 +32,11 @@ public interface Merchant {
     /** isClientSide. */
     boolean m_183595_();
 
-    /** openTradingScreen: the trading screen's offers, sent to the player (if there are any). */
+    /** openTradingScreen: opens the merchant menu; its offers, by index, are sent to the player (if there are any). */
     default void m_45301_(Player player, Component name, int level) {
+        player.containerMenu = new MerchantMenu(1, this);
         MerchantOffers offers = m_6616_();
         if (!offers.isEmpty())
-            player.m_5661_(Component.m_237113_("Trading with " + name.getString() + ": " + String.join("; ", offers.stream().map(String::valueOf).toList())), false);
+            player.m_5661_(Component.m_237113_("Trading with " + name.getString() + ": " + String.join("; ", java.util.stream.IntStream.range(0, offers.size()).mapToObj(i -> i + ": " + offers.get(i)).toList())), false);
     }
 }

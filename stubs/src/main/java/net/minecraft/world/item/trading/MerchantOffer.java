@@ -15,7 +15,9 @@ public class MerchantOffer {
     }
 
     public ItemStack getBaseCostA() { return baseCostA; }
+    public ItemStack getCostB() { return costB; }
     public ItemStack getResult() { return result; }
+    public boolean isOutOfStock() { return uses >= maxUses; }
 
     /** increaseUses. */
     public void m_45374_() { uses++; }

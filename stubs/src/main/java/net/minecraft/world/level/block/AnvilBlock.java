@@ -35,7 +35,7 @@ public class AnvilBlock extends Block {
         if (materialCost > 0 && right.getCount() > materialCost) right.m_41774_(materialCost);
         else player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
         player.m_21008_(InteractionHand.MAIN_HAND, output);
-        if (player instanceof ServerPlayer sp) sp.m_213846_(Component.m_237113_("The anvil made " + output + " for " + event.getCost() + " levels"));
+        if (player instanceof ServerPlayer sp) sp.m_213846_(Component.m_237113_("The anvil made " + output + (output.m_41783_() == null ? "" : output.m_41783_()) + " for " + event.getCost() + " levels"));
         return InteractionResult.CONSUME;
     }
 
