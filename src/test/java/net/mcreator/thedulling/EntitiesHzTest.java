@@ -76,6 +76,7 @@ class EntitiesHzTest {
 	void haruspexHugsTheGroundAndItsHitsLayDullgel() {
 		lane = 0;
 		HaruspexEntity h = summon(HaruspexEntity.class, "thedulling:haruspex", 4, 64, 0);
+		assertSame(net.mcreator.thedulling.init.ThedullingModSounds.HARUSPEXSCREECH.get(), h.m_7515_(), "its ambient sound is the registered screech");
 		ModHarness.run("tick 60");
 		double above = h.m_20186_() - 64;
 		assertTrue(h.m_20068_() && above >= 2.5 && above <= 6.5, "hovers 3 to 6 above the ground: " + above);
