@@ -5,6 +5,7 @@ import net.mcreator.thedulling.world.RollingEventData;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
@@ -90,7 +91,16 @@ class WorldStateListsTest {
 		assertEquals("No inferred base to outline for Dev.", ModHarness.runAs(inNether, "dullingbase outline Dev"));
 		assertEquals("Recalculated, but still no strong base signal for Dev.", ModHarness.runAs(inNether, "dullingbase recalc Dev"));
 		ModHarness.run("tp 3000 64 3000");
-		ModHarness.run("tick 2600");
+		// A second player stays there too: 25 samples in chunk (187, 187) put its base on the chunk's centre block.
+		ServerPlayer nester = new ServerPlayer(ModHarness.server(), ModHarness.server().m_129783_(), "Nester", 0);
+		nester.m_6034_(3000, 64, 3000);
+		ModHarness.server().m_6846_().m_11314_().add(nester);
+		try {
+			ModHarness.run("tick 2500");
+			assertEquals("Recalculated base for Nester → 3000 64 3000", ModHarness.run("dullingbase recalc Nester"));
+		} finally {
+			ModHarness.server().m_6846_().m_11314_().remove(nester);
+		}
 		String recalc = ModHarness.run("dullingbase recalc Dev");
 		assertTrue(recalc.startsWith("Recalculated base for Dev → "), recalc);
 		assertTrue(BaseLocator.getBaseCenter(ModHarness.server().m_129783_(), Main.player().m_20148_()) != null);

@@ -142,18 +142,21 @@ public class BaseLocator extends SavedData {
 		}
 		if (bestHeat < MIN_BASE_SIGNAL)
 			return null;
-		double x = 0, y = 0, z = 0;
+		// Summed in double (a float heat times a block coordinate is exact there) and divided by the same sum.
+		double x = 0, y = 0, z = 0, w = 0;
 		for (int dx = -1; dx <= 1; dx++)
 			for (int dz = -1; dz <= 1; dz++) {
 				int cx = chunkX(bestKey) + dx, cz = chunkZ(bestKey) + dz;
 				float[] h = t.heat.get(chunkKey(cx, cz));
 				if (h == null)
 					continue;
-				x += h[0] * (cx * 16 + 8);
-				y += h[0] * h[1];
-				z += h[0] * (cz * 16 + 8);
+				double heat = h[0];
+				x += heat * (cx * 16 + 8);
+				y += heat * h[1];
+				z += heat * (cz * 16 + 8);
+				w += heat;
 			}
-		return BlockPos.m_274561_(x / bestHeat, y / bestHeat, z / bestHeat);
+		return BlockPos.m_274561_(x / w, y / w, z / w);
 	}
 
 	@SubscribeEvent
