@@ -2,17 +2,23 @@ package net.mcreator.thedulling;
 
 import net.mcreator.thedulling.block.AbstractFanBlock;
 import net.mcreator.thedulling.init.ThedullingModBlocks;
+import net.mcreator.thedulling.init.ThedullingModItems;
 import net.mcreator.thedulling.world.DullingWorldData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -233,6 +239,34 @@ class ContentBlocksTest {
 			for (int y = 63; y <= 65; y++)
 				ModHarness.run("setblock " + x + " " + y + " " + z + " minecraft:air");
 			p.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.f_41583_);
+		}
+	}
+
+	/** Sets the block at x 64 z, breaks it as the player and returns (and takes away) the items and orbs it left. */
+	static List<Entity> mine(int x, int z, String block) {
+		ModHarness.run("setblock " + x + " 64 " + z + " thedulling:" + block);
+		ModHarness.run("break " + x + " 64 " + z);
+		List<Entity> dropped = level().m_6443_(Entity.class, new AABB(x - 2, 62, z - 2, x + 3, 67, z + 3), e -> e instanceof ItemEntity || e instanceof ExperienceOrb);
+		dropped.forEach(Entity::m_146870_);
+		return dropped;
+	}
+
+	@Test
+	void oresAndTheDullnodeDropOnlyForAPickaxeOfTheirTier() {
+		int x = -3200, z = -3000;
+		ModHarness.run("tp " + x + " 64 " + (z + 3));
+		Player p = Main.player();
+		try {
+			assertTrue(mine(x, z, "interstone_diamond_ore").isEmpty(), "a bare hand gets nothing");
+			p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ThedullingModItems.ELDERWOOD_PICKAXE.get()));
+			assertTrue(mine(x, z, "interstone_diamond_ore").isEmpty(), "a stone-tier pickaxe is below the ore's iron tier");
+			p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42390_));
+			List<Entity> ore = mine(x, z, "interstone_diamond_ore");
+			assertTrue(ore.stream().anyMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_150930_(ThedullingModBlocks.INTERSTONE_DIAMOND_ORE.get().m_5456_())), ore.toString());
+			assertTrue(ore.stream().anyMatch(e -> e instanceof ExperienceOrb), "and its experience");
+			assertTrue(mine(x, z, "dullnode").stream().anyMatch(e -> e instanceof ItemEntity i && i.m_32055_().m_150930_(ThedullingModItems.NODE_CORE.get())));
+		} finally {
+			p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
 		}
 	}
 }

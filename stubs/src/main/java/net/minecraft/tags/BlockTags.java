@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockTags: the vanilla block tags the mod names, with their vanilla members.
+// Stand-in for Minecraft 1.20.1's BlockTags: the vanilla block tags the mod and the host's tools name, with their vanilla members.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -17,6 +17,8 @@ public final class BlockTags {
             "minecraft:magenta_candle", "minecraft:light_blue_candle", "minecraft:yellow_candle", "minecraft:lime_candle", "minecraft:pink_candle",
             "minecraft:gray_candle", "minecraft:light_gray_candle", "minecraft:cyan_candle", "minecraft:purple_candle", "minecraft:blue_candle",
             "minecraft:brown_candle", "minecraft:green_candle", "minecraft:red_candle", "minecraft:black_candle");
+    /** NEEDS_DIAMOND_TOOL, NEEDS_IRON_TOOL, NEEDS_STONE_TOOL: read by DiggerItem's tier check (members from the data packs) */
+    public static final TagKey<Block> f_144284_ = create("needs_diamond_tool"), f_144285_ = create("needs_iron_tool"), f_144286_ = create("needs_stone_tool");
 
     private static TagKey<Block> create(String name) { return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("minecraft", name)); }
 }
