@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -84,5 +85,19 @@ class FeaturesMobTest {
 		points.removePoints(level, 20000 - 15);
 		ModHarness.run("setblock 0 64 -1520 minecraft:air");
 		discardAround(-1520);
+	}
+
+	@Test
+	void aVeilTakesAZombieAndTurnsItOnAVillager() {
+		Zombie host = EntityType.ZOMBIE.m_20615_(level());
+		host.m_7678_(0.5, 64, -1800, 0, 0);
+		level().m_7967_(host);
+		host.m_21153_(5.0F);
+		Villager other = villager(4.5, -1800);
+		ModHarness.run("summon thedulling:veil 1.5 64 -1800");
+		ModHarness.run("tick 5");
+		assertTrue(VeilMindControl.isVeiled(host));
+		assertEquals(other, host.m_5448_());
+		discardAround(-1800);
 	}
 }
