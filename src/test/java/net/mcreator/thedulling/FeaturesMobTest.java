@@ -1,5 +1,6 @@
 package net.mcreator.thedulling;
 
+import net.mcreator.thedulling.entity.VeilEntity;
 import net.mcreator.thedulling.init.ThedullingModBlocks;
 import net.mcreator.thedulling.world.DullingPointsData;
 import net.minecraft.core.BlockPos;
@@ -10,6 +11,8 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
+
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -99,5 +102,17 @@ class FeaturesMobTest {
 		assertTrue(VeilMindControl.isVeiled(host));
 		assertEquals(other, host.m_5448_());
 		discardAround(-1800);
+	}
+
+	@Test
+	void aLatchedVeilRidesItsHostWithoutFalling() {
+		Villager host = villager(0.5, -1840);
+		host.m_21153_(5.0F);
+		ModHarness.run("summon thedulling:veil 1.5 64 -1840");
+		ModHarness.run("tick 60");
+		List<VeilEntity> veils = level().m_6443_(VeilEntity.class, new AABB(-8, 55, -1848, 8, 75, -1832), e -> e.m_20202_() == host && e.m_6084_());
+		assertEquals(1, veils.size(), "the veil still rides its host");
+		assertEquals(veils.get(0).m_21233_(), veils.get(0).m_21223_(), "unhurt by falls");
+		discardAround(-1840);
 	}
 }

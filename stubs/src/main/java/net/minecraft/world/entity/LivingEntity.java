@@ -484,6 +484,8 @@ public abstract class LivingEntity extends Entity implements net.mcreator.thedul
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         m_8107_();
+        // rideTick: a passenger's fall distance is reset each tick (its vehicle carries it)
+        if (m_20159_()) f_19789_ = fallDistance = 0.0F;
     }
 
     /** aiStep */
