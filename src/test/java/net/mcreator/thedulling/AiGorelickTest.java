@@ -6,6 +6,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 import static net.mcreator.thedulling.AiTestSupport.*;
@@ -36,6 +37,7 @@ class AiGorelickTest {
 			int common = g.m_6616_().size();
 			assertTrue(common > 0);
 			assertFalse(hasRareTemplate(g));
+			assertTrue(g.m_6616_().stream().anyMatch(o -> ForgeRegistries.ITEMS.getKey(o.getBaseCostA().m_41720_()).toString().equals("minecraft:lapis_lazuli")), "the mod items are priced in lapis lazuli");
 
 			MerchantOffer offer = g.m_6616_().get(0);
 			ItemStack paid = new ItemStack(offer.getBaseCostA().m_41720_(), offer.getBaseCostA().getCount() + 1);

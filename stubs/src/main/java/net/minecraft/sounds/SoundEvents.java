@@ -11,10 +11,10 @@ public class SoundEvents {
     public static final SoundEvent f_11859_ = register("block.end_portal_frame.fill");
     public static final SoundEvent f_11862_ = register("entity.evoker.cast_spell");
     public static final SoundEvent f_11871_ = register("entity.experience_orb.pickup");
-    public static final SoundEvent f_11887_ = register("entity.fishing_bobber.splash");
+    public static final SoundEvent f_11887_ = register("block.enchantment_table.use");
     public static final SoundEvent f_11913_ = register("entity.generic.explode");
     public static final SoundEvent f_12089_ = register("entity.lightning_bolt.impact");
-    public static final SoundEvent f_12229_ = register("entity.phantom.ambient");
+    public static final SoundEvent f_12229_ = register("entity.phantom.death");
     public static final SoundEvent f_12275_ = register("entity.player.levelup");
     public static final SoundEvent f_12346_ = register("item.shield.block");
     public static final SoundEvent f_12512_ = register("entity.tnt.primed");

@@ -18,10 +18,10 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> DROWN = f_268722_;
     public static final ResourceKey<DamageType> f_268450_ = key("lightning_bolt", "lightningBolt");
     public static final ResourceKey<DamageType> f_268565_ = key("explosion", "explosion");
-    public static final ResourceKey<DamageType> f_268526_ = key("trident", "trident");
-    public static final ResourceKey<DamageType> f_268482_ = key("falling_anvil", "anvil");
-    public static final ResourceKey<DamageType> f_268493_ = key("dragon_breath", "dragonBreath");
-    public static final ResourceKey<DamageType> f_268641_ = key("wither", "wither");
+    public static final ResourceKey<DamageType> f_268526_ = key("falling_anvil", "anvil");
+    public static final ResourceKey<DamageType> f_268482_ = key("dragon_breath", "dragonBreath");
+    public static final ResourceKey<DamageType> f_268493_ = key("wither", "wither");
+    public static final ResourceKey<DamageType> f_268641_ = key("wither_skull", "witherSkull");
     public static final ResourceKey<DamageType> f_268464_ = key("player_attack", "player");
     public static final ResourceKey<DamageType> f_268566_ = key("mob_attack", "mob");
     static final ResourceKey<DamageType> GENERIC = key("generic", "generic");

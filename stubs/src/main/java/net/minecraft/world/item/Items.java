@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_41999_ = register("obsidian", new Item(new Item.Properties()));
-    public static final Item f_42363_ = register("experience_bottle", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+    public static final Item f_42363_ = register("blue_ice", new Item(new Item.Properties()));
     public static final Item f_42388_ = register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
     public static final Item f_42389_ = register("diamond_shovel", digger(1.5F, -3.0F, "shovel"));
     public static final Item f_42390_ = register("diamond_pickaxe", digger(1.0F, -2.8F, "pickaxe"));
@@ -32,9 +32,9 @@ public class Items {
     public static final Item f_42474_ = register("diamond_leggings", new ArmorItem(DiamondArmor.INSTANCE, ArmorItem.Type.LEGGINGS, new Item.Properties()));
     public static final Item f_42475_ = register("diamond_boots", new ArmorItem(DiamondArmor.INSTANCE, ArmorItem.Type.BOOTS, new Item.Properties()));
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
-    public static final Item f_42534_ = register("gold_nugget", new Item(new Item.Properties()));
+    public static final Item f_42534_ = register("lapis_lazuli", new Item(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
-    public static final Item f_42792_ = register("heart_of_the_sea", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+    public static final Item f_42792_ = register("ancient_debris", new Item(new Item.Properties().m_41486_()));
     public static final Item f_151050_ = register("raw_iron", new Item(new Item.Properties()));
     public static final Item f_151051_ = register("raw_copper", new Item(new Item.Properties()));
     public static final Item f_151052_ = register("copper_ingot", new Item(new Item.Properties()));
@@ -42,6 +42,11 @@ public class Items {
     public static final Item DISPENSER = register("dispenser", new BlockItem(net.minecraft.world.level.block.Blocks.f_50061_, new Item.Properties()));
     /** Plumbing: the torch's block item, so that `place` can set a light down as a player would. */
     public static final Item TORCH = register("torch", new BlockItem(net.minecraft.world.level.block.Blocks.f_50081_, new Item.Properties()));
+
+    static {
+        // looked up by id (ThrownExperienceBottle's item), never named as a field
+        register("experience_bottle", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+    }
 
     private static Item digger(float damage, float speed, String tool) {
         return new DiggerItem(damage, speed, Tiers.DIAMOND, TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("minecraft", "mineable/" + tool)), new Item.Properties());

@@ -12,7 +12,7 @@ public class SoundType {
     public static final SoundType f_56727_ = of("lodestone");
     public static final SoundType f_154655_ = of("amethyst_cluster");
     public static final SoundType f_154680_ = of("polished_deepslate");
-    public static final SoundType f_222469_ = of("sculk_shrieker");
+    public static final SoundType f_222469_ = of("mud");
 
     public final float volume;
     public final float pitch;
