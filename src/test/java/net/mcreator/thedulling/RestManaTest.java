@@ -79,6 +79,24 @@ class RestManaTest {
 	}
 
 	@Test
+	void usingAThulitePieceWearsItAndItsManaCounts() {
+		ModHarness.run("tp 7560 64 7000");
+		ServerPlayer p = (ServerPlayer) Main.player();
+		try {
+			p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ThedullingModItems.THULITE_HELMET.get()));
+			ModHarness.run("use");
+			ModHarness.run("tick 2");
+			assertTrue(p.m_6844_(EquipmentSlot.HEAD).m_150930_(ThedullingModItems.THULITE_HELMET.get()), "worn");
+			assertTrue(p.m_21205_().m_41619_(), "out of the hand");
+			assertEquals(2, ManaPlayerData.getMaxMana(p));
+		} finally {
+			p.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+			p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+			ModHarness.run("tick 2");
+		}
+	}
+
+	@Test
 	void deathBeamSyncReachesTheClientAndGoesStaleWithoutUpdates() throws ReflectiveOperationException {
 		ModHarness.run("tp 7520 64 7000");
 		ServerPlayer p = (ServerPlayer) Main.player();

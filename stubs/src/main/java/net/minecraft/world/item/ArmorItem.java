@@ -1,13 +1,17 @@
-// Stand-in for Minecraft 1.20.1's ArmorItem: a wearable piece with armor, toughness and knockback-resistance modifiers.
+// Stand-in for Minecraft 1.20.1's ArmorItem: a wearable piece with armor, toughness and knockback-resistance modifiers, put on by use.
 package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import java.util.UUID;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
     private static final UUID[] MODIFIER_UUIDS = {UUID.fromString("845DB27C-C624-495F-8C9F-6020A9A58B6B"),
@@ -35,6 +39,14 @@ public class ArmorItem extends Item {
     public EquipmentSlot getEquipmentSlot() { return type.m_266308_(); }
     @Override public int getEnchantmentValue() { return material.m_6646_(); }
     @Override public boolean m_6832_(ItemStack stack, ItemStack repair) { return material.m_6230_().test(repair) || super.m_6832_(stack, repair); }
+
+    /** use (Equipable.swapWithEquipmentSlot): the piece goes on in its slot and what was worn there comes to the hand. */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand), worn = player.m_6844_(type.m_266308_());
+        player.m_8061_(type.m_266308_(), held.m_41777_());
+        return InteractionResultHolder.m_19092_(worn.m_41619_() ? ItemStack.f_41583_ : worn, level.f_46443_);
+    }
 
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
