@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 import static net.mcreator.thedulling.AiTestSupport.*;
@@ -39,6 +40,7 @@ class AiGorelickTest {
 			int common = g.m_6616_().size();
 			assertTrue(common > 0);
 			assertFalse(hasRareTemplate(g));
+			assertTrue(g.m_6616_().stream().anyMatch(o -> ForgeRegistries.ITEMS.getKey(o.getBaseCostA().m_41720_()).toString().equals("minecraft:lapis_lazuli")), "the mod items are priced in lapis lazuli");
 
 			// offer 0 (4 bones for 2 sticks) taken from the trading screen: the price leaves the inventory, the goods arrive
 			ModHarness.run("give minecraft:bone 5");

@@ -1,14 +1,18 @@
 package net.mcreator.thedulling;
 
+import net.mcreator.thedulling.entity.VeilEntity;
 import net.mcreator.thedulling.init.ThedullingModBlocks;
 import net.mcreator.thedulling.world.DullingPointsData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
+
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -84,5 +88,31 @@ class FeaturesMobTest {
 		points.removePoints(level, 20000 - 15);
 		ModHarness.run("setblock 0 64 -1520 minecraft:air");
 		discardAround(-1520);
+	}
+
+	@Test
+	void aVeilTakesAZombieAndTurnsItOnAVillager() {
+		Zombie host = EntityType.ZOMBIE.m_20615_(level());
+		host.m_7678_(0.5, 64, -1800, 0, 0);
+		level().m_7967_(host);
+		host.m_21153_(5.0F);
+		Villager other = villager(4.5, -1800);
+		ModHarness.run("summon thedulling:veil 1.5 64 -1800");
+		ModHarness.run("tick 5");
+		assertTrue(VeilMindControl.isVeiled(host));
+		assertEquals(other, host.m_5448_());
+		discardAround(-1800);
+	}
+
+	@Test
+	void aLatchedVeilRidesItsHostWithoutFalling() {
+		Villager host = villager(0.5, -1840);
+		host.m_21153_(5.0F);
+		ModHarness.run("summon thedulling:veil 1.5 64 -1840");
+		ModHarness.run("tick 60");
+		List<VeilEntity> veils = level().m_6443_(VeilEntity.class, new AABB(-8, 55, -1848, 8, 75, -1832), e -> e.m_20202_() == host && e.m_6084_());
+		assertEquals(1, veils.size(), "the veil still rides its host");
+		assertEquals(veils.get(0).m_21233_(), veils.get(0).m_21223_(), "unhurt by falls");
+		discardAround(-1840);
 	}
 }
