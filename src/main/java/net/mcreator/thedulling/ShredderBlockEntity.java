@@ -41,8 +41,7 @@ public class ShredderBlockEntity extends BlockEntity {
 				CompoundTag data = entity.getPersistentData();
 				data.m_128379_("TheDullingShredderActive", true);
 				data.m_128405_("TheDullingShredderLootMultiplier", 2);
-				// The limit caps each hit: a mob with less health left takes just enough to die.
-				entity.m_6469_(ThedullingDamageTypes.source(level, SHREDDER_DAMAGE), Math.min(shredder.entityDamageLimit, entity.m_21223_()));
+				entity.m_6469_(ThedullingDamageTypes.source(level, SHREDDER_DAMAGE), shredder.entityDamageLimit);
 			}
 		}
 		BlockState target = level.m_8055_(above);

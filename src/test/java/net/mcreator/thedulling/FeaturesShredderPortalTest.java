@@ -9,7 +9,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -33,19 +33,18 @@ class FeaturesShredderPortalTest {
 		AABB box = new AABB(x - 8, 60, z - 8, x + 8, 72, z + 8);
 		ModHarness.run("tp " + x + " 64 " + (z + 6));
 		ModHarness.run("setblock " + x + " 64 " + z + " thedulling:shredder");
-		// A skeleton: against a zombie's vanilla armour 2 a hit capped at the health left never finishes it.
-		Skeleton skeleton = EntityType.SKELETON.m_20615_(level);
-		skeleton.m_7678_(x + 0.5, 65, z + 0.5, 0, 0);
-		level.m_7967_(skeleton);
+		Zombie zombie = EntityType.ZOMBIE.m_20615_(level);
+		zombie.m_7678_(x + 0.5, 65, z + 0.5, 0, 0);
+		level.m_7967_(zombie);
 		try {
-			for (int i = 0; i < 40 && skeleton.m_6084_(); i++)
+			for (int i = 0; i < 20 && zombie.m_6084_(); i++)
 				ModHarness.run("tick");
-			assertFalse(skeleton.m_6084_());
+			assertFalse(zombie.m_6084_());
 			ModHarness.run("tick");
-			// No player killed it, so only the Shredder pays out the skeleton's 5 experience.
+			// No player killed it, so only the Shredder pays out the zombie's 5 experience.
 			assertEquals(5, level.m_6443_(ExperienceOrb.class, box, Entity::m_6084_).stream().mapToInt(ExperienceOrb::m_20801_).sum());
 		} finally {
-			for (Entity e : level.m_6443_(Entity.class, box, e -> e instanceof ItemEntity || e instanceof ExperienceOrb || e instanceof Skeleton))
+			for (Entity e : level.m_6443_(Entity.class, box, e -> e instanceof ItemEntity || e instanceof ExperienceOrb || e instanceof Zombie))
 				e.m_146870_();
 			ModHarness.run("setblock " + x + " 64 " + z + " minecraft:air");
 			ModHarness.run("tp 0 64 0");
