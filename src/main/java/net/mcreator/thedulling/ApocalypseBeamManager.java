@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -68,6 +69,11 @@ public final class ApocalypseBeamManager {
 		for (ServerPlayer sp : level.m_6907_()) {
 			DullingNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), msg);
 		}
+	}
+
+	@SubscribeEvent
+	public static void onServerStopped(ServerStoppedEvent event) {
+		ACTIVE.clear();
 	}
 
 	@SubscribeEvent
