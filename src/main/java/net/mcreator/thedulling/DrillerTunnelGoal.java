@@ -149,7 +149,11 @@ public class DrillerTunnelGoal extends Goal {
 			this.reachableConfirmChecks = 0;
 			this.thoriumProtectionCache.clear();
 			this.lastPos = this.mob.m_20182_();
-			return this.currentPlan != null && !this.currentPlan.steps.isEmpty();
+			if (this.currentPlan == null || this.currentPlan.steps.isEmpty()) {
+				completePylonDuty();
+				return false;
+			}
+			return true;
 		}
 
 		LivingEntity target = getCurrentTunnelTarget();
