@@ -4,6 +4,7 @@ import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.Sound;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
@@ -44,6 +45,7 @@ public class DullingMusicCorruptor {
     private static long cutAtTick = 0;
 
     private static ResourceLocation trackedMusic = null;
+    private static SoundInstance trackedInstance = null;
 
     // low music while infection is active
     private static boolean waitingLow = false;
@@ -141,6 +143,7 @@ public class DullingMusicCorruptor {
         // Example: now = 1000 gives a cut between tick 1100 and 1400 inclusive.
         cutAtTick = now + randBetween(CUT_MIN, CUT_MAX);
         trackedMusic = sound.m_7904_();
+        trackedInstance = sound;
     }
 
     private static boolean isLamentation(SoundInstance sound) {
@@ -205,6 +208,7 @@ public class DullingMusicCorruptor {
             // With no tracked track, the chain ends silently and the next vanilla track starts a
             // fresh cycle.
             if (trackedMusic != null) {
+                final Sound trackedSound = trackedInstance != null ? trackedInstance.m_5891_() : null;
                 SimpleSoundInstance lowSound = new SimpleSoundInstance(
                         trackedMusic,
                         SoundSource.MUSIC,
@@ -216,7 +220,12 @@ public class DullingMusicCorruptor {
                         SoundInstance.Attenuation.NONE,
                         0.0, 0.0, 0.0,
                         true
-                );
+                ) {
+                    @Override
+                    public Sound m_5891_() {
+                        return trackedSound != null ? trackedSound : super.m_5891_();
+                    }
+                };
 
                 lowPlaying = true;
                 lowMusicLoc = trackedMusic;
@@ -238,6 +247,7 @@ public class DullingMusicCorruptor {
                 lowInstance = null;
                 lowStartTick = 0;
                 trackedMusic = null;
+                trackedInstance = null;
             }
         }
     }
@@ -288,6 +298,7 @@ public class DullingMusicCorruptor {
         resumeAtTick = 0;
         lowStartTick = 0;
         trackedMusic = null;
+        trackedInstance = null;
         lowMusicLoc = null;
         lowInstance = null;
         startingLowReplay = false;

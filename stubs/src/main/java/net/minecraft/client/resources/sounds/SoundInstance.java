@@ -14,6 +14,9 @@ public interface SoundInstance {
     /** getSource */
     SoundSource m_8070_();
 
+    /** getSound: the sound picked from the event when it was played */
+    Sound m_5891_();
+
     /** isLooping */
     boolean m_7775_();
 
