@@ -116,6 +116,10 @@ public class SculkDiscipleSonicBeamGoal extends Goal {
 
 	@Override
 	public void m_8041_() {
+		LivingEntity target = mob.m_5448_();
+		if ((target == null || !target.m_6084_()) && (secondBeamPending || !fired))
+			mob.resetSonicCooldown();
+
 		fired = false;
 		aimLocked = false;
 		lockedAimPos = null;
