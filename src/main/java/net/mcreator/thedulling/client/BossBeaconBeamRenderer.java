@@ -109,7 +109,7 @@ public class BossBeaconBeamRenderer {
 
       // Every push must be matched by the pop below, or the pose stack leaks into later rendering.
       pose.m_85836_();
-      pose.m_85837_(dx, dy, dz);
+      pose.m_85837_(dx - 0.5, dy, dz - 0.5);
 
       // The beam runs from its base to the top of the level. 256 is the fallback when the base is
       // at or above that top.
