@@ -1,6 +1,7 @@
 package net.mcreator.thedulling.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
@@ -44,6 +45,7 @@ public class DeathBeamClient {
      */
     private static final Map<UUID, ClientBeam> ACTIVE = new LinkedHashMap<>();
     private static int clientTick = 0;
+    private static final BufferBuilder LIGHTNING_BUFFER = new BufferBuilder(256);
 
     private static final int SPHERE_LAT_SEGMENTS = 14;
     private static final int SPHERE_LON_SEGMENTS = 24;
@@ -212,13 +214,14 @@ public class DeathBeamClient {
         float partialTick = event.getPartialTick();
 
         PoseStack poseStack = event.getPoseStack();
-        // These vertices go through their own buffer source, flushed once after all beams are
+        // These vertices go through their own buffer sources, flushed once after all beams are
         // emitted.
         MultiBufferSource.BufferSource bufferSource =
                 MultiBufferSource.m_109898_(Tesselator.m_85913_().m_85915_());
+        MultiBufferSource.BufferSource lightningSource = MultiBufferSource.m_109898_(LIGHTNING_BUFFER);
 
         VertexConsumer vc = bufferSource.m_6299_(DEATHBEAM_RENDER);
-        VertexConsumer lightningVc = bufferSource.m_6299_(DullingChargeRenderTypes.whiteLightning());
+        VertexConsumer lightningVc = lightningSource.m_6299_(DullingChargeRenderTypes.whiteLightning());
 
         for (ClientBeam beam : ACTIVE.values()) {
             // Only beams in the player's current dimension are drawn.
@@ -227,6 +230,7 @@ public class DeathBeamClient {
         }
 
         bufferSource.m_109911_();
+        lightningSource.m_109911_();
     }
 
     private static void renderBeamSystem(PoseStack poseStack, VertexConsumer vc, VertexConsumer lightningVc, ClientBeam beam, Vec3 cam, float partialTick) {

@@ -7,6 +7,8 @@ public class BufferBuilder implements VertexConsumer {
     private VertexFormat format;
     private int vertices;
 
+    public BufferBuilder(int capacity) {}
+
     /** begin */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
         if (building)

@@ -31,7 +31,7 @@ public interface MultiBufferSource {
                 m_109911_();
                 b = shared;
             } else {
-                b = new BufferBuilder();
+                b = new BufferBuilder(256);
             }
             b.m_166779_(type.mode(), type.format());
             building.put(type, b);
