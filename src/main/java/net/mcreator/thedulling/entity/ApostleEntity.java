@@ -96,6 +96,14 @@ public class ApostleEntity extends Monster implements IMergeSizeEntity, GeoEntit
 	}
 
 	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
+		if (SIZE_POINTS.equals(key)) {
+			this.m_6210_();
+		}
+	}
+
+	@Override
 	public void onMergeSizeChanged() {
 		this.m_21051_(Attributes.f_22276_).m_22100_(BASE_HEALTH * (1.0D + 0.5D * this.getMergeSizePoints()));
 		this.m_6210_();

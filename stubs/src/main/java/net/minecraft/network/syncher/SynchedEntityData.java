@@ -49,7 +49,9 @@ public class SynchedEntityData {
 
     /** set */
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
-        m_135370_(key);
-        values.put(key.m_135015_(), value);
+        if (!java.util.Objects.equals(m_135370_(key), value)) {
+            values.put(key.m_135015_(), value);
+            entity.m_7350_(key);
+        }
     }
 }

@@ -120,6 +120,8 @@ public abstract class Entity {
     // ---- hooks
     /** defineSynchedData */
     protected void m_8097_() { defineSynchedData(); }
+    /** onSyncedDataUpdated: a synched value has changed */
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {}
     protected void defineSynchedData() { }
     /** readAdditionalSaveData */
     protected void m_7378_(CompoundTag tag) { readAdditionalSaveData(tag); }
