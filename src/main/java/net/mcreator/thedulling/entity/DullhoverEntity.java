@@ -101,6 +101,14 @@ public class DullhoverEntity extends Monster implements IMergeSizeEntity {
 	}
 
 	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		if (SIZE_POINTS.equals(key)) {
+			this.m_6210_();
+		}
+		super.m_7350_(key);
+	}
+
+	@Override
 	public void m_7380_(CompoundTag tag) {
 		super.m_7380_(tag);
 		tag.m_128405_("MergeSizePoints", this.getMergeSizePoints());
