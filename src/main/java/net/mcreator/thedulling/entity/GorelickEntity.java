@@ -86,6 +86,7 @@ public class GorelickEntity extends Monster implements GeoEntity, Merchant {
 
 	@Override
 	public InteractionResult m_6071_(Player player, InteractionHand hand) {
+		this.setAnimation("undefined");
 		SearchanimProcedure.execute(this);
 		if (!this.m_9236_().f_46443_ && GorelickTrust.trustAtLeast(player, GorelickMerchantTrades.TRUST_TO_TRADE)) {
 			// offers are built for this player's trust each time trading opens
@@ -185,14 +186,20 @@ public class GorelickEntity extends Monster implements GeoEntity, Merchant {
 	/** Plays each new animation a procedure sets (setAnimation) once. */
 	private PlayState procedurePredicate(AnimationState<GorelickEntity> event) {
 		String anim = this.getSyncedAnimation();
-		if (anim.equals("undefined"))
+		if (anim.equals("undefined")) {
+			this.animationprocedure = "empty";
 			return PlayState.STOP;
+		}
 		if (!anim.equals(this.animationprocedure)) {
 			this.animationprocedure = anim;
 			event.getController().forceAnimationReset();
 			event.getController().setAnimation(RawAnimation.begin().thenPlay(anim));
 		}
-		return event.getController().getAnimationState() == AnimationController.State.STOPPED ? PlayState.STOP : PlayState.CONTINUE;
+		if (event.getController().getAnimationState() == AnimationController.State.STOPPED) {
+			this.setAnimation("undefined");
+			return PlayState.STOP;
+		}
+		return PlayState.CONTINUE;
 	}
 
 	public String getSyncedAnimation() {
