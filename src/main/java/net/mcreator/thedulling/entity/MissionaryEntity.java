@@ -10,6 +10,9 @@ import net.mcreator.thedulling.world.MissionaryProgressData;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -41,6 +44,7 @@ import net.minecraftforge.network.PlayMessages;
 public class MissionaryEntity extends Monster {
 	private static final float SMALL_SCALE = 0.5F;
 	private static final float SCALE_STEP = 0.05F;
+	private static final EntityDataAccessor<Float> DATA_PORTAL_SCALE = SynchedEntityData.m_135353_(MissionaryEntity.class, EntityDataSerializers.f_135029_);
 	private float portalScale = 1.0F;
 	private int shrinkTicks;
 	private int portalsDisabledTicks;
@@ -136,6 +140,21 @@ public class MissionaryEntity extends Monster {
 	}
 
 	@Override
+	protected void m_8097_() {
+		super.m_8097_();
+		this.f_19804_.m_135372_(DATA_PORTAL_SCALE, 1.0F);
+	}
+
+	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
+		if (DATA_PORTAL_SCALE.equals(key)) {
+			this.portalScale = this.f_19804_.m_135370_(DATA_PORTAL_SCALE);
+			this.m_6210_();
+		}
+	}
+
+	@Override
 	public EntityDimensions m_6972_(Pose pose) {
 		return super.m_6972_(pose).m_20388_(this.portalScale);
 	}
@@ -152,8 +171,7 @@ public class MissionaryEntity extends Monster {
 		if (this.shrinkTicks > 0)
 			this.shrinkTicks--;
 		if (scale != this.portalScale) {
-			this.portalScale = scale;
-			this.m_6210_();
+			this.f_19804_.m_135381_(DATA_PORTAL_SCALE, scale);
 		}
 		if (this.escapeRecovering) {
 			this.m_6710_(null);
