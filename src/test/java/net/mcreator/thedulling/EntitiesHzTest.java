@@ -170,6 +170,10 @@ class EntitiesHzTest {
 		Villager v = summon(Villager.class, "minecraft:villager", 0, 0);
 		RollerEntity roller = summon(RollerEntity.class, "thedulling:roller", 8, 0);
 		assertTrue(tickUntil(300, () -> v.m_21223_() < v.m_21233_()), "the roller hits the villager");
+		v.m_21557_(true);
+		v.m_6021_(v.m_20185_(), 64, 40);
+		v.m_21153_(v.m_21233_());
+		assertFalse(tickUntil(200, () -> v.m_21223_() < v.m_21233_()), "no chase past its follow range");
 		Villager near = summon(Villager.class, "minecraft:villager", roller.m_20185_() - x() + 1.5, roller.m_20189_());
 		near.m_21557_(true);
 		roller.m_6469_(level().m_269111_().m_269264_(), 1000);

@@ -692,7 +692,8 @@ public class RollerEntity extends Monster implements GeoEntity {
 
 		@Override
 		public boolean m_8045_() {
-			return this.target != null && this.target.m_6084_();
+			LivingEntity live = this.mob.m_5448_();
+			return this.target != null && live != null && live.m_6084_();
 		}
 
 		@Override
