@@ -107,6 +107,14 @@ public class ShamblingEntity extends Monster implements IMergeSizeEntity, GeoEnt
 	}
 
 	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		if (SIZE_POINTS.equals(key)) {
+			this.m_6210_();
+		}
+		super.m_7350_(key);
+	}
+
+	@Override
 	public void m_7380_(CompoundTag tag) {
 		super.m_7380_(tag);
 		tag.m_128405_("MergeSizePoints", this.getMergeSizePoints());
