@@ -84,6 +84,7 @@ public class ShatteredTitanEntity extends Monster implements GeoEntity {
 			return;
 		if (this.leaping && this.m_20096_() && this.f_19797_ % 1 == 0 && this.m_20184_().f_82480_ <= 0.0D) {
 			this.leaping = false;
+			this.setAnimation("undefined");
 			for (LivingEntity e : this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(3.0D), e -> e != this && e.m_6084_()))
 				e.m_6469_(this.m_269291_().m_269333_(this), (float) this.m_21133_(Attributes.f_22281_));
 		}
@@ -125,8 +126,10 @@ public class ShatteredTitanEntity extends Monster implements GeoEntity {
 	/** Plays each new animation a procedure sets (setAnimation) once. */
 	private PlayState procedurePredicate(AnimationState<ShatteredTitanEntity> event) {
 		String anim = this.getSyncedAnimation();
-		if (anim.equals("undefined"))
-			return PlayState.STOP;
+		if (anim.equals("undefined")) {
+			this.animationprocedure = "empty";
+			return event.getController().getAnimationState() == AnimationController.State.STOPPED ? PlayState.STOP : PlayState.CONTINUE;
+		}
 		if (!anim.equals(this.animationprocedure)) {
 			this.animationprocedure = anim;
 			event.getController().forceAnimationReset();
