@@ -237,6 +237,12 @@ class EntitiesHzTest {
 		stain.m_6469_(level().m_269111_().m_269264_(), 1000);
 		ModHarness.run("tick 25");
 		assertTrue(stain.m_213877_(), "the cure lets it die");
+		// the Stain left leads its dimension now, though its UUID is the larger, and calls its Warpmind
+		StainEntity next = new StainEntity(net.mcreator.thedulling.init.ThedullingModEntities.STAIN.get(), level());
+		next.m_20084_(new java.util.UUID(Long.MAX_VALUE, Long.MAX_VALUE));
+		next.m_7678_(x() + 6, 64, 0, 0, 0);
+		level().m_7967_(next);
+		assertTrue(tickUntil(320, () -> !near(WarpmindEntity.class).isEmpty()), "a Warpmind comes 300 ticks after it first ticks");
 	}
 
 	@Test

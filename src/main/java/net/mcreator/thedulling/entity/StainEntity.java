@@ -295,13 +295,14 @@ public class StainEntity extends Monster implements GeoEntity {
 
 	/**
 	 * The smallest UUID seen in the dimension wins, by UUID.compareTo (high then low 64 bits, as
-	 * signed longs). DIM_LEADER is static and keyed by dimension, and this method only replaces an
-	 * entry with a smaller UUID, never removes one.
+	 * signed longs). DIM_LEADER is static and keyed by dimension, and this method replaces an
+	 * entry with a smaller UUID, or one whose Stain is no longer loaded and alive, never removes one.
 	 */
 	private boolean isDimLeader(ServerLevel serverLevel) {
 		UUID me = this.m_20148_();
 		UUID cur = DIM_LEADER.computeIfAbsent(serverLevel.m_46472_(), dimension -> me);
-		if (me.compareTo(cur) < 0) {
+		Entity curLeader = serverLevel.m_8791_(cur);
+		if (me.compareTo(cur) < 0 || !(curLeader instanceof StainEntity) || !curLeader.m_6084_()) {
 			DIM_LEADER.put(serverLevel.m_46472_(), me);
 			return true;
 		}
