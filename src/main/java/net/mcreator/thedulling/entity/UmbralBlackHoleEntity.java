@@ -72,8 +72,10 @@ public class UmbralBlackHoleEntity extends Entity {
 		Vec3 centre = this.m_20182_();
 		for (Entity e : this.m_9236_().m_6249_(this, this.m_20191_().m_82400_(PULL_RADIUS), e -> e instanceof LivingEntity && e != this.owner && e.m_6084_())) {
 			Vec3 pull = centre.m_82546_(e.m_20182_());
-			if (pull.m_82556_() > 1.0E-4)
+			if (pull.m_82556_() > 1.0E-4) {
 				e.m_20256_(e.m_20184_().m_82549_(pull.m_82541_().m_82490_(PULL_STRENGTH)));
+				e.f_19864_ = true;
+			}
 		}
 		if (this.f_19797_ >= LIFETIME)
 			this.m_146870_();
