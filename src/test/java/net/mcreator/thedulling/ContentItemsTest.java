@@ -143,6 +143,24 @@ class ContentItemsTest {
 	}
 
 	@Test
+	void skySplitterStrikesTheWallBeforeAMobBehindIt() {
+		int x = -3520, z = -3000;
+		try {
+			ServerPlayer p = hold(x, z, ThedullingModItems.SKY_SPLITTER.get());
+			mana(p, 20);
+			ModHarness.run("setblock " + x + " 65 " + (z + 4) + " minecraft:stone");
+			villager(x + 0.5, z + 8.5);
+			ModHarness.run("use");
+			List<LightningBolt> bolts = near(LightningBolt.class, x, z);
+			assertEquals(1, bolts.size());
+			assertEquals(z + 4.5, bolts.get(0).m_20189_(), 0.5);
+		} finally {
+			ModHarness.run("setblock " + x + " 65 " + (z + 4) + " minecraft:air");
+			cleanup(x, z);
+		}
+	}
+
+	@Test
 	void theAbyssabresOrbTravelsAndBurstsAtAWall() {
 		int x = -3240, z = -3100;
 		try {

@@ -144,13 +144,14 @@ public class SkySplitterItem extends AxeItem {
 		// The ray runs from the eye 32 blocks along the look direction.
 		Vec3 end = eye.m_82549_(look.m_82490_(MAX_RANGE));
 
-		// An entity on the ray takes priority; blocks are traced only when no entity is found.
-		EntityHitResult ehr = getEntityHit(player, eye, end);
+		// Blocks are traced first; an entity on the ray before the first block takes priority.
+		BlockHitResult bhr = level.m_45547_(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+		Vec3 entityEnd = bhr.m_6662_() != HitResult.Type.MISS ? bhr.m_82450_() : end;
+		EntityHitResult ehr = getEntityHit(player, eye, entityEnd);
 		Vec3 hitPos;
 		if (ehr != null) {
 			hitPos = ehr.m_82450_();
 		} else {
-			BlockHitResult bhr = level.m_45547_(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
 			if (bhr.m_6662_() != HitResult.Type.MISS) {
 				hitPos = Vec3.m_82512_(bhr.m_82425_());
 			} else {
