@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -41,6 +42,11 @@ public class VengeanceRitualManager {
     public static void start(ServerLevel level, BlockPos center, Player player) {
         // Only the player's UUID is stored; the player is looked up again for every cell.
         ACTIVE.computeIfAbsent(level.m_46472_(), k -> new ArrayList<>()).add(new Job(center.m_7949_(), player.m_20148_()));
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        ACTIVE.clear();
     }
 
     @SubscribeEvent
