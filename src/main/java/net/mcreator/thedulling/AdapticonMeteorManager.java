@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -99,6 +100,11 @@ public final class AdapticonMeteorManager {
 
 		ACTIVE.computeIfAbsent(level.m_46472_(), k -> new ArrayList<>()).add(seq);
 		sendFxPacket(level, seq);
+	}
+
+	@SubscribeEvent
+	public static void onServerStopped(ServerStoppedEvent event) {
+		ACTIVE.clear();
 	}
 
 	@SubscribeEvent
