@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.core.animation.AnimationController;
 
 import static net.mcreator.thedulling.AiTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -49,6 +50,9 @@ class AiAnimationProceduresTest {
 		target(d);
 		assertTrue(tickUntil(90, () -> "spit".equals(d.getSyncedAnimation())) > 0);
 		assertTrue(!near(Entity.class, ThedullingModEntities.DULLSHOT.get(), 0, 1446, 20).isEmpty());
+		AnimationController<?> spit = d.getAnimatableInstanceCache().getManagerForId(d.m_19879_()).getAnimationControllers().get("procedure");
+		assertTrue(tickUntil(20, () -> spit.getAnimationState() == AnimationController.State.STOPPED) > 0);
+		assertTrue(tickUntil(90, () -> spit.getAnimationState() != AnimationController.State.STOPPED) > 0, "the next spit plays again");
 		d.m_146870_();
 		ShatteredTitanEntity t = summon("shattered_titan", 0, 64, 1448);
 		t.m_21557_(true);

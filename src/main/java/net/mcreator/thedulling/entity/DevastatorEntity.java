@@ -51,6 +51,7 @@ public class DevastatorEntity extends Monster implements GeoEntity {
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	public String animationprocedure = "empty";
 	private int spitCooldown = 80;
+	private boolean animationResent;
 
 	public DevastatorEntity(PlayMessages.SpawnEntity packet, Level world) {
 		this(ThedullingModEntities.DEVASTATOR.get(), world);
@@ -81,6 +82,13 @@ public class DevastatorEntity extends Monster implements GeoEntity {
 		this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
 		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
 		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+	}
+
+	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
+		if (ANIMATION.equals(key))
+			this.animationResent = true;
 	}
 
 	@Override
@@ -145,7 +153,9 @@ public class DevastatorEntity extends Monster implements GeoEntity {
 		String anim = this.getSyncedAnimation();
 		if (anim.equals("undefined"))
 			return PlayState.STOP;
-		if (!anim.equals(this.animationprocedure)) {
+		boolean resent = this.animationResent;
+		this.animationResent = false;
+		if (!anim.equals(this.animationprocedure) || (resent && event.getController().getAnimationState() == AnimationController.State.STOPPED)) {
 			this.animationprocedure = anim;
 			event.getController().forceAnimationReset();
 			event.getController().setAnimation(RawAnimation.begin().thenPlay(anim));
@@ -158,6 +168,8 @@ public class DevastatorEntity extends Monster implements GeoEntity {
 	}
 
 	public void setAnimation(String animation) {
+		if (animation.equals(this.getSyncedAnimation()))
+			this.f_19804_.m_135381_(ANIMATION, "undefined");
 		this.f_19804_.m_135381_(ANIMATION, animation);
 	}
 }
