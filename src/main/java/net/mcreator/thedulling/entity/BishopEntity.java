@@ -332,22 +332,22 @@ public class BishopEntity extends Monster implements GeoEntity {
 
    @Override
    public SoundEvent m_7515_() {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
    }
 
    @Override
    public void m_7355_(BlockPos pos, BlockState blockIn) {
-      this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15f, 1);
+      this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15f, 1);
    }
 
    @Override
    public SoundEvent m_7975_(DamageSource ds) {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
    }
 
    @Override
    public SoundEvent m_5592_() {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
    }
 
    @Override
@@ -415,7 +415,7 @@ public class BishopEntity extends Monster implements GeoEntity {
             this.f_19812_ = true;
             isJumpingAttack = true;
             jumpTicks = 0;
-            this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:grunt")), 2, enraged ? 0.55f : 1.0f);
+            this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:grunt")), 2, enraged ? 0.55f : 1.0f);
          }
       }
 

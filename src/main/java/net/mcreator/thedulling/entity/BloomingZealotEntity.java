@@ -163,22 +163,22 @@ public class BloomingZealotEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent getAmbientSound() {
-		return (net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
 	}
 
 	@Override
 	public void playStepSound(BlockPos pos, BlockState blockIn) {
-		this.playSound((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15F, 1);
+		this.playSound(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15F, 1);
 	}
 
 	@Override
 	public SoundEvent getHurtSound(DamageSource ds) {
-		return (net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	@Override
 	public SoundEvent getDeathSound() {
-		return (net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class BloomingZealotEntity extends Monster implements GeoEntity {
 			if (this.random.nextBoolean()) {
 				le.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 160, 0));
 			}
-			this.level().playSound(null, this.blockPosition(), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("minecraft:block.azalea.break")), SoundSource.HOSTILE, 0.6F, 1.1F);
+			this.level().playSound(null, this.blockPosition(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("minecraft:block.azalea.break")), SoundSource.HOSTILE, 0.6F, 1.1F);
 		}
 		return res;
 	}

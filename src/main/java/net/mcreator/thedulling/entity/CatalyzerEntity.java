@@ -224,7 +224,7 @@ public class CatalyzerEntity extends Monster implements GeoEntity {
 	}
 
 	public String getTexture() {
-		return (String) this.f_19804_.m_135370_(TEXTURE);
+		return this.f_19804_.m_135370_(TEXTURE);
 	}
 
 	public Packet<ClientGamePacketListener> m_5654_() {

@@ -105,7 +105,7 @@ public class CursebringerEntity extends Monster implements GeoEntity {
    public double shieldHideMoveSpeed = 1.05D;
 
    public CursebringerEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType<CursebringerEntity>)ThedullingModEntities.CURSEBRINGER.get(), world);
+      this(ThedullingModEntities.CURSEBRINGER.get(), world);
    }
 
    public CursebringerEntity(EntityType<CursebringerEntity> type, Level world) {
@@ -127,11 +127,11 @@ public class CursebringerEntity extends Monster implements GeoEntity {
    }
 
    public String getTexture() {
-      return (String)this.f_19804_.m_135370_(TEXTURE);
+      return this.f_19804_.m_135370_(TEXTURE);
    }
 
    public String getSyncedAnimation() {
-      return (String)this.f_19804_.m_135370_(ANIMATION);
+      return this.f_19804_.m_135370_(ANIMATION);
    }
 
    public void setAnimation(String animation) {
@@ -170,8 +170,8 @@ public class CursebringerEntity extends Monster implements GeoEntity {
          }
     
          // Keep dull attribute behaviour.
-         if (entity.m_21204_().m_22171_((Attribute)ThedullingModAttributes.DULL.get())) {
-            return entity.m_21051_((Attribute)ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0D;
+         if (entity.m_21204_().m_22171_(ThedullingModAttributes.DULL.get())) {
+            return entity.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0D;
          }
          return true;
        }));
@@ -187,7 +187,7 @@ public class CursebringerEntity extends Monster implements GeoEntity {
       if (entity.m_19880_().contains("dull"))
          return true;
       if (entity instanceof LivingEntity living) {
-         AttributeInstance inst = living.m_21051_((Attribute) ThedullingModAttributes.DULL.get());
+         AttributeInstance inst = living.m_21051_(ThedullingModAttributes.DULL.get());
          return inst != null && inst.m_22135_() > 0.0D;
       }
       return false;
@@ -236,15 +236,15 @@ public class CursebringerEntity extends Monster implements GeoEntity {
    }
 
    public SoundEvent m_7515_() {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
    }
 
    public SoundEvent m_7975_(DamageSource source) {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
    }
 
    public SoundEvent m_5592_() {
-      return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+      return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
    }
 
    public boolean m_6469_(DamageSource source, float amount) {
@@ -319,7 +319,7 @@ public class CursebringerEntity extends Monster implements GeoEntity {
          }
          if (!this.telegraphSoundPlayed) {
             this.m_9236_().m_5594_(null, this.m_20183_(),
-                (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:cursenew")),
+                ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:cursenew")),
                 SoundSource.HOSTILE, 2.0F, 0.5F);
             this.telegraphSoundPlayed = true;
          }
@@ -458,14 +458,14 @@ public class CursebringerEntity extends Monster implements GeoEntity {
          CursebringerBeamVfxManager.stopCharge(server, this);
          CursebringerBeamVfxManager.fireBeam(server, this, target, 6);
          server.m_6263_(null, this.m_20185_(), this.m_20188_(), this.m_20189_(),
-             (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:laserpew")),
+             ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:laserpew")),
              SoundSource.HOSTILE, 1.0F, 0.9F);
          // The wave is centred at half the target's height, not at its feet.
          VfxWaveManager.startAirWave(server, target.m_20182_().m_82520_(0.0D, target.m_20206_() * 0.5D, 0.0D), 12.0D, 40);
          // Damage and the HERETIC effect both scale with enragement: normally 6 damage and 100
          // ticks, enraged 9 damage and 200 ticks.
          target.m_6469_(this.m_269291_().m_269425_(), this.currentHereticDamage());
-         target.m_7292_(new MobEffectInstance((MobEffect)ThedullingModMobEffects.HERETIC.get(), this.currentHereticDurationTicks(), 0, false, true, true));
+         target.m_7292_(new MobEffectInstance(ThedullingModMobEffects.HERETIC.get(), this.currentHereticDurationTicks(), 0, false, true, true));
       }
    }
    /**

@@ -270,35 +270,35 @@ public class DestroyerEntity extends Monster implements GeoEntity {
 	}
 
 	public SoundEvent m_7515_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:conformist"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:conformist"));
 	}
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
-		this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:colossustep")), 0.15f, 1);
 	}
 
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 
 	private SoundEvent getBurrowSound() {
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:hoarderburrow"));
 		return sound != null ? sound
-				: (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:mycofex_emerge"));
+				: ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:mycofex_emerge"));
 	}
 
 	private SoundEvent getEmergeSound() {
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:hoarderemerge"));
 		return sound != null ? sound
-				: (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:mycofex_emerge"));
+				: ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:mycofex_emerge"));
 	}
 
 	@Override
@@ -597,7 +597,7 @@ public class DestroyerEntity extends Monster implements GeoEntity {
 		fireSingleRockDullshot(server, baseDir, ENRAGED_ROCK_FAN_HALF_ANGLE_DEGREES / 2.0);
 		fireSingleRockDullshot(server, baseDir, ENRAGED_ROCK_FAN_HALF_ANGLE_DEGREES);
 
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:dullshot"));
 		if (sound != null) {
 			server.m_6263_(null, this.m_20185_(), this.m_20188_(), this.m_20189_(), sound, SoundSource.HOSTILE, 1.35F,
@@ -783,7 +783,7 @@ public class DestroyerEntity extends Monster implements GeoEntity {
 	}
 
 	private void playTelegraphSound(ServerLevel server) {
-		SoundEvent telegraph = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent telegraph = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:telegraph"));
 		if (telegraph != null) {
 			server.m_5594_(null, this.m_20183_(), telegraph, SoundSource.HOSTILE, 2.0F,
@@ -792,7 +792,7 @@ public class DestroyerEntity extends Monster implements GeoEntity {
 	}
 
 	private void playDestroyerChargeSound(ServerLevel server) {
-		SoundEvent charge = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent charge = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:destroyercharge"));
 		if (charge != null) {
 			server.m_5594_(null, this.m_20183_(), charge, SoundSource.HOSTILE, 2.2F,
@@ -1356,7 +1356,7 @@ public class DestroyerEntity extends Monster implements GeoEntity {
 			double vz = Math.sin(angle) * horizontalSpeed;
 			double vy = verticalMin + this.f_19796_.m_188500_() * Math.max(0.0, verticalMax - verticalMin);
 			// count 0 makes the offsets act as the particle velocity
-			server.m_8767_((SimpleParticleType) ThedullingModParticleTypes.RUBBLE.get(), sx, cy, sz, 0, vx, vy, vz,
+			server.m_8767_(ThedullingModParticleTypes.RUBBLE.get(), sx, cy, sz, 0, vx, vy, vz,
 					1.0);
 		}
 	}

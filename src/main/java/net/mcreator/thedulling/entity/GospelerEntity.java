@@ -159,27 +159,27 @@ public class GospelerEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS
-				.getValue(new ResourceLocation("thedulling:dullmoan")));
+		return ForgeRegistries.SOUND_EVENTS
+				.getValue(new ResourceLocation("thedulling:dullmoan"));
 	}
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
 		this.m_5496_(
-				((SoundEvent) ForgeRegistries.SOUND_EVENTS
-						.getValue(new ResourceLocation("thedulling:dullstomp"))),
+				ForgeRegistries.SOUND_EVENTS
+						.getValue(new ResourceLocation("thedulling:dullstomp")),
 				0.15f, 1f);
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS
-				.getValue(new ResourceLocation("thedulling:dullhit")));
+		return ForgeRegistries.SOUND_EVENTS
+				.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		return ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 

@@ -329,15 +329,15 @@ public class PraefectusEntity extends Monster implements GeoEntity, DelayedMelee
 
     @Override
     public void m_7355_(BlockPos pos, BlockState blockIn) {
-        this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15F, 1.0F);
+        this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15F, 1.0F);
     }
 
     public SoundEvent m_7975_(DamageSource ds) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
     }
 
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
     }
 
     // ----------------- Damage rules -----------------
@@ -417,7 +417,7 @@ public class PraefectusEntity extends Monster implements GeoEntity, DelayedMelee
     }
 
     private void applyShadowcreepAura(ServerLevel level) {
-        MobEffect eff = (MobEffect) ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("thedulling:shadowcreep"));
+        MobEffect eff = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("thedulling:shadowcreep"));
         // If the effect is not registered, the aura does nothing. The cooldown still resets in the
         // caller.
         if (eff == null) return;
@@ -502,7 +502,7 @@ public class PraefectusEntity extends Monster implements GeoEntity, DelayedMelee
         // Visible by default; specials/attacks will control invis
         this.f_19804_.m_135381_(HOSTILE_INVIS, false);
         // Intro extra: screech + screen shake.
-        SoundEvent screech = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:screech"));
+        SoundEvent screech = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:screech"));
         if (screech != null) {
             level.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), screech, SoundSource.HOSTILE, 2.0F, 0.5F);
         }

@@ -181,7 +181,7 @@ public class PreacherEntity extends Monster implements GeoEntity {
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
-		this.m_5496_((net.minecraft.sounds.SoundEvent) ForgeRegistries.SOUND_EVENTS
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15f, 1);
 	}
 
@@ -370,7 +370,7 @@ public class PreacherEntity extends Monster implements GeoEntity {
 	}
 
 	private void playSlagshotSound() {
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS
 				.getValue(new ResourceLocation("thedulling:dullshot"));
 		if (sound == null)
 			return;
@@ -573,7 +573,7 @@ public class PreacherEntity extends Monster implements GeoEntity {
 				if (stateAt.m_247087_()) {
 					server.m_7731_(pos, ThedullingModBlocks.DULLFIRE.get().m_49966_(), 3);
 					// Ignition sound, played at the Preacher.
-					SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS
+					SoundEvent sound = ForgeRegistries.SOUND_EVENTS
 							.getValue(new ResourceLocation("thedulling:flames"));
 					if (sound != null) {
 						server.m_5594_(null,

@@ -152,7 +152,7 @@ public class RampartEntity extends Monster implements GeoEntity {
 	}
 
 	public String getTexture() {
-		return (String) this.f_19804_.m_135370_(TEXTURE);
+		return this.f_19804_.m_135370_(TEXTURE);
 	}
 
 	@Override
@@ -468,8 +468,8 @@ public class RampartEntity extends Monster implements GeoEntity {
 		if (target instanceof Mob mob && VeilMindControl.isVeiled(mob)) return false;
 		// An entity that has the DULL attribute counts as an enemy only while the attribute's
 		// value is 0 or below. Entities without the attribute fall through to true.
-		if (target.m_21204_().m_22171_((Attribute) ThedullingModAttributes.DULL.get()))
-			return target.m_21051_((Attribute) ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0D;
+		if (target.m_21204_().m_22171_(ThedullingModAttributes.DULL.get()))
+			return target.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0D;
 		return true;
 	}
 
@@ -529,12 +529,12 @@ public class RampartEntity extends Monster implements GeoEntity {
 		if (target == null || !target.m_6084_()) return;
 		if (!this.isValidRampartEnemy(target)) return;
 		// An existing Persecuted effect is never refreshed, so repeated pulses do not extend it.
-		if (target.m_21023_((MobEffect) ThedullingModMobEffects.PERSECUTED.get())) return;
+		if (target.m_21023_(ThedullingModMobEffects.PERSECUTED.get())) return;
 
 		// 600 ticks is 30 seconds for players and 300 ticks is 15 seconds for others, at 20 ticks
 		// per second.
 		int durationTicks = target instanceof Player ? 600 : 300;
-		target.m_7292_(new MobEffectInstance((MobEffect) ThedullingModMobEffects.PERSECUTED.get(), durationTicks, 0, false, true, true));
+		target.m_7292_(new MobEffectInstance(ThedullingModMobEffects.PERSECUTED.get(), durationTicks, 0, false, true, true));
 		if (target instanceof Player player) {
 			player.m_5661_(Component.m_237113_("We see you.").m_130940_(ChatFormatting.RED),
 					false);

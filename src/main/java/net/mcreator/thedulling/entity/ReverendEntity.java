@@ -159,22 +159,22 @@ public class ReverendEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:prosecutormoan"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:prosecutormoan"));
 	}
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
-		this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15f, 1);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullstomp")), 0.15f, 1);
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource damagesource) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class ReverendEntity extends Monster implements GeoEntity {
 		}
 
 		if (at.m_60795_() || at.m_247087_()) {
-			m_9236_().m_7731_(pos, ((Block) ThedullingModBlocks.DULLFIRE.get()).m_49966_(), 3);
+			m_9236_().m_7731_(pos, ThedullingModBlocks.DULLFIRE.get().m_49966_(), 3);
 			lastFirePos = pos;
 			fireTrailCooldown = enraged ? 1 : 2;
 		} else {
@@ -428,7 +428,7 @@ public class ReverendEntity extends Monster implements GeoEntity {
 	}
 
 	private void playSlagshotSound() {
-		SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullshot"));
+		SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullshot"));
 		// If the sound is not registered, the volley is silent instead of failing.
 		if (sound == null)
 			return;

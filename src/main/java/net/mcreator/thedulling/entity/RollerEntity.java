@@ -231,8 +231,8 @@ public class RollerEntity extends Monster implements GeoEntity {
 			return true;
 		if (e.m_21204_() != null && ThedullingModAttributes.DULL != null
 				&& ThedullingModAttributes.DULL.get() != null
-				&& e.m_21204_().m_22171_(((Attribute) ThedullingModAttributes.DULL.get()))) {
-			return e.m_21051_(((Attribute) ThedullingModAttributes.DULL.get())).m_22135_() > 0D;
+				&& e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get())) {
+			return e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() > 0D;
 		}
 		return false;
 	}
@@ -351,8 +351,8 @@ public class RollerEntity extends Monster implements GeoEntity {
 					return true;
 				if (e.m_21204_() != null && ThedullingModAttributes.DULL != null
 						&& ThedullingModAttributes.DULL.get() != null
-						&& e.m_21204_().m_22171_(((Attribute) ThedullingModAttributes.DULL.get()))) {
-					return e.m_21051_(((Attribute) ThedullingModAttributes.DULL.get())).m_22135_() > 0D;
+						&& e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get())) {
+					return e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() > 0D;
 				}
 				return false;
 			}
@@ -389,21 +389,21 @@ public class RollerEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullmoan"));
 	}
 
 	@Override
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
-		this.m_5496_(((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:roll"))), 0.15f, 1);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:roll")), 0.15f, 1);
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	public SoundEvent m_5592_() {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 
 	@Override

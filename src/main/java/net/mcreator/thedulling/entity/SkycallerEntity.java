@@ -225,7 +225,7 @@ public class SkycallerEntity extends Monster implements GeoEntity {
 					if (entity instanceof Mob mob && VeilMindControl.isVeiled(mob)) return false;
 					// Entities that carry the dull attribute are only targeted while it is not positive.
 					if (entity.m_21204_().m_22171_(ThedullingModAttributes.DULL.get()))
-						return entity.m_21051_((Attribute) ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0;
+						return entity.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0;
 					return true;
 				}
 				)
@@ -244,17 +244,17 @@ public class SkycallerEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:skycaller")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:skycaller"));
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullhit"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble")));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:dullcrumble"));
 	}
 
 	@Override
