@@ -44,7 +44,7 @@ public abstract class AbstractFanBlock extends DirectionalBlock {
    protected AbstractFanBlock(boolean vacuum) {
       super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56742_).m_60978_(2.0F).m_60999_());
       this.vacuum = vacuum;
-      this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
    }
 
    public final boolean isVacuumFan() {
@@ -54,7 +54,7 @@ public abstract class AbstractFanBlock extends DirectionalBlock {
    @Nullable
    public BlockState m_5573_(BlockPlaceContext context) {
       // The fan faces the reverse of the direction read from the placement context.
-      return (BlockState)this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
+      return this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
    }
 
    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -62,11 +62,11 @@ public abstract class AbstractFanBlock extends DirectionalBlock {
    }
 
    public BlockState m_6843_(BlockState state, Rotation rotation) {
-      return (BlockState)state.m_61124_(FACING, rotation.m_55954_((Direction)state.m_61143_(FACING)));
+      return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
    }
 
    public BlockState m_6943_(BlockState state, Mirror mirror) {
-      return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+      return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
    }
 
    public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos) {
@@ -107,7 +107,7 @@ public abstract class AbstractFanBlock extends DirectionalBlock {
    }
 
    private void applyFanForce(BlockState state, ServerLevel level, BlockPos pos, int power) {
-      Direction facing = (Direction)state.m_61143_(FACING);
+      Direction facing = state.m_61143_(FACING);
       Vec3 facingVector = Vec3.m_82528_(facing.m_122436_()).m_82541_();
       // Reach in blocks equals the signal, clamped to 1..15. For example, power 7 gives a range of
       // 7.

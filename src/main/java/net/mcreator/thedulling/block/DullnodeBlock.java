@@ -70,7 +70,7 @@ public class DullnodeBlock extends Block {
       // next beat is scheduled.
       if (level.m_8055_(pos).m_60734_() == this) {
          DullingWorldData.get(level).onDullnodeHeartbeat(level, pos);
-         SoundEvent sound = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(NODE_HEARTBEAT_SOUND);
+         SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(NODE_HEARTBEAT_SOUND);
          // An unregistered sound only silences the beat. The world-data notification and the
          // rescheduling still happen.
          if (sound != null) {

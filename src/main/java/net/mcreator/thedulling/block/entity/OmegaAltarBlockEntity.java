@@ -199,7 +199,7 @@ public class OmegaAltarBlockEntity extends BlockEntity {
         final int DURATION = 300;
 
         level.m_8767_(
-                (SimpleParticleType) ThedullingModParticleTypes.EYE.get(),
+                ThedullingModParticleTypes.EYE.get(),
                 pos.m_123341_() + 0.5, pos.m_123342_() + 1.15, pos.m_123343_() + 0.5,
                 2,
                 0.35, 0.2, 0.35,
@@ -442,7 +442,7 @@ public class OmegaAltarBlockEntity extends BlockEntity {
 
     private void playPickupFx(ServerLevel level, BlockPos pos) {
         level.m_5594_(null, pos, SoundEvents.f_11859_, SoundSource.BLOCKS, 1.0F, 0.2F);
-        level.m_8767_((SimpleParticleType) ThedullingModParticleTypes.EYE.get(),
+        level.m_8767_(ThedullingModParticleTypes.EYE.get(),
                 pos.m_123341_() + 0.5, pos.m_123342_() + 1.05, pos.m_123343_() + 0.5,
                 24, 0.20, 0.15, 0.20, 0.02);
     }
