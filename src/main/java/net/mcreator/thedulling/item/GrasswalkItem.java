@@ -25,7 +25,7 @@ public class GrasswalkItem extends RecordItem {
     public GrasswalkItem() {
         // The sound is fetched from the Forge registry when this item is built, so
         // thedulling:grasswalk must resolve by then.
-        super(COMPARATOR_OUTPUT, (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:grasswalk")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE), LENGTH_SECONDS);
+        super(COMPARATOR_OUTPUT, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:grasswalk")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE), LENGTH_SECONDS);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RigorMormistItem extends RecordItem {
     public RigorMormistItem() {
         // The sound is fetched from the Forge registry when this item is built, so
         // thedulling:rigormormist must resolve by then.
-        super(COMPARATOR_OUTPUT, (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:rigormormist")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE), LENGTH_SECONDS);
+        super(COMPARATOR_OUTPUT, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:rigormormist")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE), LENGTH_SECONDS);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RodOfShadowsItem extends Item {
         if (slot == EquipmentSlot.MAINHAND) {
             ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
             builder.putAll(super.m_7167_(slot));
-            builder.put((Attribute) ThedullingModAttributes.MANA_COST.get(),
+            builder.put(ThedullingModAttributes.MANA_COST.get(),
                     new AttributeModifier(MANA_COST_MODIFIER_UUID,
                             "Rod of Shadows mana cost",
                             6.0,
@@ -81,7 +81,7 @@ public class RodOfShadowsItem extends Item {
         // The attribute is clamped at 0 and then rounded with Mth.m_14165_. With only this rod's
         // +6.0 the cost is 6, and a negative total costs 0.
         int manaCost = Mth.m_14165_(Math.max(0.0D,
-                player.m_21133_((Attribute) ThedullingModAttributes.MANA_COST.get())));
+                player.m_21133_(ThedullingModAttributes.MANA_COST.get())));
 
         // The client returns before spendMana, so mana is spent only on the server.
         if (level.m_5776_()) {

@@ -52,7 +52,7 @@ public class RodofcalmingItem extends Item {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         builder.putAll(super.m_7167_(slot));
         if (slot == EquipmentSlot.MAINHAND) {
-            builder.put((Attribute) ThedullingModAttributes.MANA_COST.get(),
+            builder.put(ThedullingModAttributes.MANA_COST.get(),
                     new AttributeModifier(MANA_COST_MODIFIER_UUID,
                             "Rod of Calming mana cost",
                             5.0D,
@@ -83,7 +83,7 @@ public class RodofcalmingItem extends Item {
         // Attribute clamped at 0 and rounded with Mth.m_14165_. With only this rod's +5.0 the cost
         // is 5, and negative totals cost 0.
         int cost = Mth.m_14165_(Math.max(0.0D,
-                serverPlayer.m_21133_((Attribute) ThedullingModAttributes.MANA_COST.get())));
+                serverPlayer.m_21133_(ThedullingModAttributes.MANA_COST.get())));
         // Mana is spent before targets are searched, so a cast with no enraged entity nearby still
         // costs mana and starts the cooldown.
         if (!ManaPlayerData.spendMana(serverPlayer, cost)) {

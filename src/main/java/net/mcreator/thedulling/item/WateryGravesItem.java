@@ -28,7 +28,7 @@ public class WateryGravesItem extends RecordItem {
 	public WateryGravesItem() {
 		// The sound is looked up when the item is built, so it depends on already being registered
 		// then.
-		super(COMPARATOR_OUTPUT, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:waterygraves")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE),
+		super(COMPARATOR_OUTPUT, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:waterygraves")), new Item.Properties().m_41487_(1).m_41497_(Rarity.RARE),
 				LENGTH_SECONDS);
 	}
 
