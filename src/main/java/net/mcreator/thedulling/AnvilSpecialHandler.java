@@ -50,15 +50,15 @@ public class AnvilSpecialHandler {
 			book = right;
 
 		if (!left.m_41619_()) {
-			if (left.m_150930_((Item) ThedullingModItems.ORB_OF_INDECISION.get()))
+			if (left.m_150930_(ThedullingModItems.ORB_OF_INDECISION.get()))
 				orb = left;
-			if (left.m_150930_((Item) ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
+			if (left.m_150930_(ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
 				core = left;
 		}
 		if (!right.m_41619_()) {
-			if (right.m_150930_((Item) ThedullingModItems.ORB_OF_INDECISION.get()))
+			if (right.m_150930_(ThedullingModItems.ORB_OF_INDECISION.get()))
 				orb = right;
-			if (right.m_150930_((Item) ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
+			if (right.m_150930_(ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
 				core = right;
 		}
 
@@ -103,7 +103,7 @@ public class AnvilSpecialHandler {
 			CompoundTag tag = enchList.m_128728_(i);
 			String idStr = tag.m_128461_("id");
 			int oldLvl = tag.m_128448_("lvl");
-			Enchantment oldEnch = (Enchantment) ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(idStr));
+			Enchantment oldEnch = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(idStr));
 			if (oldEnch == null)
 				continue;
 
@@ -194,8 +194,8 @@ public class AnvilSpecialHandler {
 		if (turboBook.m_41619_() || target.m_41619_())
 			return;
 		// Orb and core are excluded so those inputs never take this path.
-		if (target.m_150930_((Item) ThedullingModItems.ORB_OF_INDECISION.get())
-				|| target.m_150930_((Item) ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
+		if (target.m_150930_(ThedullingModItems.ORB_OF_INDECISION.get())
+				|| target.m_150930_(ThedullingModItems.ANCIENT_ENCHANTMENT_CORE.get()))
 			return;
 
 		if (!target.m_41792_() && !target.m_41793_())

@@ -88,7 +88,7 @@ public final class DarkLanceVolleyAttackManager {
          Iterator<DarkLanceVolleyAttackManager.Instance> it = ACTIVE.iterator();
 
          while(it.hasNext()) {
-            DarkLanceVolleyAttackManager.Instance instance = (DarkLanceVolleyAttackManager.Instance)it.next();
+            DarkLanceVolleyAttackManager.Instance instance = it.next();
             if (!instance.tick()) {
                it.remove();
             }
@@ -215,7 +215,7 @@ public final class DarkLanceVolleyAttackManager {
 
       private void playLanceCast(Vec3 pos, LivingEntity caster, int index) {
          // No sound plays when the registry returns null for this id.
-         SoundEvent sound = (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:lancecast"));
+         SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling:lancecast"));
          if (sound != null) {
             // Pitch rises 0.015 per lance index, plus up to 0.08 at random. Index 0 falls in
             // 0.72–0.80 and index 8 in 0.84–0.92.

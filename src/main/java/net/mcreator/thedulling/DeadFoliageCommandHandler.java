@@ -22,7 +22,7 @@ public class DeadFoliageCommandHandler {
          return src.m_6761_(2);
       }).executes((ctx) -> {
          boolean newState = DeadFoliageState.toggle();
-         ((CommandSourceStack)ctx.getSource()).m_288197_(() -> {
+         ctx.getSource().m_288197_(() -> {
             return Component.m_237113_("Dead foliage mode: " + (newState ? "ON" : "OFF"));
          }, true);
          return 1;

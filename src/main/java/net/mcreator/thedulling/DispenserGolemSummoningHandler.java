@@ -45,7 +45,7 @@ public final class DispenserGolemSummoningHandler {
    private static final int CHECKS_PER_TICK_PER_DIM = 64;
 
    private static LongLinkedOpenHashSet setFor(ServerLevel level) {
-      return (LongLinkedOpenHashSet)LOADED_DISPENSERS.computeIfAbsent(level.m_46472_(), (k) -> {
+      return LOADED_DISPENSERS.computeIfAbsent(level.m_46472_(), (k) -> {
          return new LongLinkedOpenHashSet();
       });
    }
@@ -79,7 +79,7 @@ public final class DispenserGolemSummoningHandler {
             return;
          }
 
-         LongLinkedOpenHashSet set = (LongLinkedOpenHashSet)LOADED_DISPENSERS.get(level.m_46472_());
+         LongLinkedOpenHashSet set = LOADED_DISPENSERS.get(level.m_46472_());
          if (set == null || set.isEmpty()) {
             return;
          }
@@ -113,7 +113,7 @@ public final class DispenserGolemSummoningHandler {
       if (event.getLevel() instanceof ServerLevel level) {
          // Removal goes by position alone, so breaking any block at a tracked spot drops that
          // spot.
-         LongLinkedOpenHashSet set = (LongLinkedOpenHashSet)LOADED_DISPENSERS.get(level.m_46472_());
+         LongLinkedOpenHashSet set = LOADED_DISPENSERS.get(level.m_46472_());
          if (set != null) {
             set.remove(event.getPos().m_121878_());
          }
@@ -125,7 +125,7 @@ public final class DispenserGolemSummoningHandler {
    public static void onLevelTick(TickEvent.LevelTickEvent event) {
       if (event.phase == TickEvent.Phase.END) {
          if (event.level instanceof ServerLevel level) {
-            LongLinkedOpenHashSet set = (LongLinkedOpenHashSet)LOADED_DISPENSERS.get(level.m_46472_());
+            LongLinkedOpenHashSet set = LOADED_DISPENSERS.get(level.m_46472_());
             if (set == null || set.isEmpty()) {
                return;
             }
@@ -189,7 +189,7 @@ public final class DispenserGolemSummoningHandler {
                return false;
             }
 
-            if (!st.m_150930_((Item)ThedullingModItems.CONJURING_CATALYST.get())) {
+            if (!st.m_150930_(ThedullingModItems.CONJURING_CATALYST.get())) {
                return false;
             }
 

@@ -36,24 +36,24 @@ public class EvolveDullingCommand {
 							String input = StringArgumentType.getString(context, "evolution");
 							String evoId = resolveEvolutionId(input);
 							if (evoId == null) {
-								((CommandSourceStack) context.getSource()).m_81352_(
+								context.getSource().m_81352_(
 									Component.m_237113_("Unknown evolution '" + input + "'. Valid: " + String.join(", ", DullingEvolutionManager.ALL_EVOLUTIONS))
 								);
 								// Returning 0 marks the command as failed for callers that read
 								// its result.
 								return 0;
 							}
-							MinecraftServer server = ((CommandSourceStack) context.getSource()).m_81377_();
+							MinecraftServer server = context.getSource().m_81377_();
 							// A false result is reported as "already unlocked".
 							boolean unlocked = DullingEvolutionManager.unlockEvolution(server, evoId);
 							if (unlocked) {
-								((CommandSourceStack) context.getSource()).m_288197_(
+								context.getSource().m_288197_(
 									() -> Component.m_237113_("Unlocked evolution: " + evoId),
 									true
 								);
 								return 1;
 							} else {
-								((CommandSourceStack) context.getSource()).m_81352_(
+								context.getSource().m_81352_(
 									Component.m_237113_("Already unlocked: " + evoId)
 								);
 								return 0;

@@ -317,7 +317,7 @@ public class MergeWithSameTypeGoal<T extends Mob & IMergeSizeEntity> extends Goa
     }
 
     private void playMergeEffects(ServerLevel sl, double x, double y, double z) {
-        sl.m_6263_(null, x, y, z, (SoundEvent) ThedullingModSounds.MERGE.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+        sl.m_6263_(null, x, y, z, ThedullingModSounds.MERGE.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
 
         // The wave is centred at half the taller mob's height above the merge point.
         double waveY = y + Math.max(self.m_20206_(), partner != null ? partner.m_20206_() : self.m_20206_()) * 0.5;

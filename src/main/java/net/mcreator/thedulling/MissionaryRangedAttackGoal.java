@@ -161,7 +161,7 @@ public class MissionaryRangedAttackGoal extends Goal {
 		missionary.m_21573_().m_26573_();
 		missionary.m_21011_(InteractionHand.MAIN_HAND, true);
 
-		SoundEvent spellcast = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling", "spellcast"));
+		SoundEvent spellcast = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedulling", "spellcast"));
 		if (spellcast != null) {
 			missionary.m_5496_(spellcast, 1.0f, 0.85f + missionary.m_217043_().m_188501_() * 0.25f);
 		}

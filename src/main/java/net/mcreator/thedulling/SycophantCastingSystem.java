@@ -103,7 +103,7 @@ public class SycophantCastingSystem {
         double z = mob.m_20189_() + (mob.m_217043_().m_188500_() - 0.5) * 3.0;
 
         level.m_8767_(
-                (SimpleParticleType) ThedullingModParticleTypes.EYE.get(),
+                ThedullingModParticleTypes.EYE.get(),
                 x, y, z,
                 1,
                 0.0, 0.0, 0.0,

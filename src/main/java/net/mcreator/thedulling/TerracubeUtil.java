@@ -54,8 +54,8 @@ public final class TerracubeUtil {
         if (e.m_21204_() == null) return false;
         // Checked first so the instance fetched below is present. Only a value strictly above 0
         // counts.
-        if (!e.m_21204_().m_22171_((Attribute) ThedullingModAttributes.DULL.get())) return false;
-        return e.m_21051_((Attribute) ThedullingModAttributes.DULL.get()).m_22135_() > 0;
+        if (!e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get())) return false;
+        return e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() > 0;
     }
 
     // ─────────────────────────────────────────────────────────────

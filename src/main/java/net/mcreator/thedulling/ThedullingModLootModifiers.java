@@ -21,9 +21,9 @@ public class ThedullingModLootModifiers {
    // serializer registry, so other events skip it.
    event.register(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, helper -> {
          
-			helper.register(new ResourceLocation("thedulling","elderwood_birch_leaf"), (Codec<ElderwoodBirchLeafLootModifier>) ElderwoodBirchLeafLootModifier.CODEC.get());
-			helper.register(new ResourceLocation("thedulling","ghast_torment_shard"), (Codec<GhastTormentShardLootModifier>) GhastTormentShardLootModifier.CODEC.get());
-			helper.register(new ResourceLocation("thedulling","end_city_chaos_shard"), (Codec<EndCityChaosShardLootModifier>) EndCityChaosShardLootModifier.CODEC.get());
+			helper.register(new ResourceLocation("thedulling","elderwood_birch_leaf"), ElderwoodBirchLeafLootModifier.CODEC.get());
+			helper.register(new ResourceLocation("thedulling","ghast_torment_shard"), GhastTormentShardLootModifier.CODEC.get());
+			helper.register(new ResourceLocation("thedulling","end_city_chaos_shard"), EndCityChaosShardLootModifier.CODEC.get());
 		});
    }
 

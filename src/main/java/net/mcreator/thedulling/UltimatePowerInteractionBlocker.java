@@ -18,7 +18,7 @@ public final class UltimatePowerInteractionBlocker {
 
 	@SubscribeEvent
 	public static void onAttackEntity(AttackEntityEvent event) {
-		if (event.getEntity().m_21205_().m_150930_((Item) ThedullingModItems.ROD_OF_ULTIMATE_POWER.get())) {
+		if (event.getEntity().m_21205_().m_150930_(ThedullingModItems.ROD_OF_ULTIMATE_POWER.get())) {
 			event.setCanceled(true);
 		}
 	}
@@ -27,7 +27,7 @@ public final class UltimatePowerInteractionBlocker {
 	public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
 		// Cancelling this stops block breaking from starting with the rod. Right-click use is
 		// unaffected.
-		if (event.getEntity().m_21205_().m_150930_((Item) ThedullingModItems.ROD_OF_ULTIMATE_POWER.get())) {
+		if (event.getEntity().m_21205_().m_150930_(ThedullingModItems.ROD_OF_ULTIMATE_POWER.get())) {
 			event.setCanceled(true);
 		}
 	}

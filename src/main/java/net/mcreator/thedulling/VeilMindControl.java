@@ -288,8 +288,8 @@ public final class VeilMindControl {
     public static boolean isNonDull(LivingEntity e) {
         if (e == null) return false;
         if (ThedullingModAttributes.DULL == null || ThedullingModAttributes.DULL.get() == null) return true;
-        if (e.m_21204_() == null || !e.m_21204_().m_22171_((Attribute) ThedullingModAttributes.DULL.get())) return true;
-        return e.m_21051_((Attribute) ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0;
+        if (e.m_21204_() == null || !e.m_21204_().m_22171_(ThedullingModAttributes.DULL.get())) return true;
+        return e.m_21051_(ThedullingModAttributes.DULL.get()).m_22135_() <= 0.0;
     }
 
     /**

@@ -109,7 +109,7 @@ public class VengeanceRitualManager {
             // around the block centre (r2 = 4096).
             if (e.m_20275_(cx, cy, cz) > r2) continue;
             struck.add(e.m_20148_());
-            LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(level);
+            LightningBolt bolt = EntityType.f_20465_.m_20615_(level);
             if (bolt != null) {
                 bolt.m_6027_(e.m_20185_(), e.m_20186_(), e.m_20189_());
                 // If the player is offline, the bolt is spawned without a cause.

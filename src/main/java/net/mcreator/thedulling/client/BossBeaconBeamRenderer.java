@@ -79,7 +79,7 @@ public class BossBeaconBeamRenderer {
       beamsSnapshot.add(b);
 
     // Render distance: the client's chunk render distance option plus a little buffer.
-    int rdChunks = (Integer) mc.f_91066_.m_231984_().m_231551_();
+    int rdChunks = mc.f_91066_.m_231984_().m_231551_();
     // Example: 12 chunks gives 12 * 16 + 32 = 224 blocks.
     double maxDist = (rdChunks * 16.0) + 32.0;
     double maxDistSqr = maxDist * maxDist;

@@ -33,7 +33,7 @@ public class UltimatePowerCastC2SPacket {
 			if (player == null)
 				return;
 			ItemStack stack = player.m_21205_();
-			if (stack.m_150930_((Item) ThedullingModItems.ROD_OF_ULTIMATE_POWER.get()))
+			if (stack.m_150930_(ThedullingModItems.ROD_OF_ULTIMATE_POWER.get()))
 				stack.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
 		});
 		context.setPacketHandled(true);

@@ -84,7 +84,7 @@ public class SkycallerAscensionHandler {
 
 		public static SkycallerGlobalData get(MinecraftServer server) {
 			ServerLevel storeLevel = server.m_129783_();
-			return (SkycallerGlobalData) storeLevel.m_8895_().m_164861_(SkycallerGlobalData::load, SkycallerGlobalData::new,
+			return storeLevel.m_8895_().m_164861_(SkycallerGlobalData::load, SkycallerGlobalData::new,
 					DATA_NAME);
 		}
 
@@ -201,11 +201,11 @@ public class SkycallerAscensionHandler {
 				return;
 			if (player.m_20186_() >= BAN_Y) {
 				if (ThedullingModMobEffects.HERETIC.get() != null) {
-					MobEffectInstance cur = player.m_21124_((MobEffect) ThedullingModMobEffects.HERETIC.get());
+					MobEffectInstance cur = player.m_21124_(ThedullingModMobEffects.HERETIC.get());
 					// Refreshes to 200 ticks only when under 60 remain, so at or above BAN_Y it is
 					// topped up about every 141 ticks instead of every tick.
 					if (cur == null || cur.m_19557_() < (60)) {
-						player.m_7292_(new MobEffectInstance((MobEffect) ThedullingModMobEffects.HERETIC.get(), (20 * 10), 0, false, true, true));
+						player.m_7292_(new MobEffectInstance(ThedullingModMobEffects.HERETIC.get(), (20 * 10), 0, false, true, true));
 					}
 				}
 			}
@@ -296,7 +296,7 @@ public class SkycallerAscensionHandler {
 					player.m_213846_(MSG_PRE_SPAWN);
 				if ((ticksLeft % 40) == 0) {
 					level.m_5594_((Player) null, player.m_20183_(),
-							(SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(SND_RUMBLE), SoundSource.PLAYERS, 1.0F, 1.0F);
+							ForgeRegistries.SOUND_EVENTS.getValue(SND_RUMBLE), SoundSource.PLAYERS, 1.0F, 1.0F);
 				}
 				setPendingTicks(player, ticksLeft - 1);
 				return;
@@ -406,7 +406,7 @@ public class SkycallerAscensionHandler {
 
 	private static void clearHereticEffect(Player p) {
 		if (ThedullingModMobEffects.HERETIC.get() != null)
-			p.m_21195_((MobEffect) ThedullingModMobEffects.HERETIC.get());
+			p.m_21195_(ThedullingModMobEffects.HERETIC.get());
 	}
 
 	@SubscribeEvent
@@ -437,7 +437,7 @@ public class SkycallerAscensionHandler {
 	private static void startSequence(ServerLevel level, Player player) {
 		setPending(player, true);
 		setPendingTicks(player, SEQ_TOTAL_TICKS);
-		level.m_5594_((Player) null, player.m_20183_(), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(SND_RUMBLE),
+		level.m_5594_((Player) null, player.m_20183_(), ForgeRegistries.SOUND_EVENTS.getValue(SND_RUMBLE),
 				SoundSource.PLAYERS, 1.0F, 1.0F);
 		if (player instanceof ServerPlayer sp) {
 			sendShakeStart(sp, SEQ_TOTAL_TICKS, 0.9F);
@@ -470,7 +470,7 @@ public class SkycallerAscensionHandler {
 				// the cube runs upward from sy.
 				BlockPos o = BlockPos.m_274561_(sx - 1.0, sy, sz - 1.0);
 				if (isClearAirCube(level, o, 3, 3, 3)) {
-					SkycallerEntity boss = ((EntityType<SkycallerEntity>) ThedullingModEntities.SKYCALLER.get()).m_20615_(level);
+					SkycallerEntity boss = ThedullingModEntities.SKYCALLER.get().m_20615_(level);
 					// A null entity ends the attempt without trying the fallback.
 					if (boss == null)
 						return;
@@ -494,7 +494,7 @@ public class SkycallerAscensionHandler {
 			double sy = base.f_82480_ + 6.0;
 			BlockPos fallback = BlockPos.m_274561_(base.f_82479_ - 1.0, sy, base.f_82481_ - 1.0);
 			if (isClearAirCube(level, fallback, 3, 3, 3)) {
-				SkycallerEntity boss = ((EntityType<SkycallerEntity>) ThedullingModEntities.SKYCALLER.get()).m_20615_(level);
+				SkycallerEntity boss = ThedullingModEntities.SKYCALLER.get().m_20615_(level);
 				if (boss == null)
 					return;
 				boss.m_7678_(base.f_82479_, sy, base.f_82481_, 0.0F, 0.0F);
@@ -636,7 +636,7 @@ public class SkycallerAscensionHandler {
 	}
 
 	private static void spawnEffectLightning(ServerLevel level, Vec3 pos) {
-		LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(level);
+		LightningBolt bolt = EntityType.f_20465_.m_20615_(level);
 		if (bolt == null)
 			return;
 		bolt.m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_);

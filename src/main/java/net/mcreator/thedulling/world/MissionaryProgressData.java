@@ -424,7 +424,7 @@ public class MissionaryProgressData extends SavedData {
 		// mark.
 		if (level == null || source == null || !source.m_6084_())
 			return false;
-		ProbeEntity probe = ((EntityType<ProbeEntity>) ThedullingModEntities.PROBE.get()).m_20615_(level);
+		ProbeEntity probe = ThedullingModEntities.PROBE.get().m_20615_(level);
 		if (probe == null)
 			return false;
 
