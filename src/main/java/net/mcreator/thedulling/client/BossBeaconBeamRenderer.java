@@ -79,7 +79,7 @@ public class BossBeaconBeamRenderer {
       beamsSnapshot.add(b);
 
     // Render distance: the client's chunk render distance option plus a little buffer.
-    int rdChunks = (Integer) mc.f_91066_.m_231984_().m_231551_();
+    int rdChunks = mc.f_91066_.m_231984_().m_231551_();
     // Example: 12 chunks gives 12 * 16 + 32 = 224 blocks.
     double maxDist = (rdChunks * 16.0) + 32.0;
     double maxDistSqr = maxDist * maxDist;
@@ -109,7 +109,7 @@ public class BossBeaconBeamRenderer {
 
       // Every push must be matched by the pop below, or the pose stack leaks into later rendering.
       pose.m_85836_();
-      pose.m_85837_(dx, dy, dz);
+      pose.m_85837_(dx - 0.5, dy, dz - 0.5);
 
       // The beam runs from its base to the top of the level. 256 is the fallback when the base is
       // at or above that top.
