@@ -23,8 +23,6 @@ public class SoundManager {
             return;
         if (toPlay instanceof TickableSoundInstance t && t.m_7801_())
             return;
-        if (toPlay instanceof net.minecraft.client.resources.sounds.AbstractSoundInstance a)
-            a.m_6775_();
         playing.add(toPlay);
     }
 

@@ -16,7 +16,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected int f_119579_;
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     protected boolean f_119582_;
-    protected Sound f_119571_;
+    protected Sound f_119571_;  // the stand-in has no sounds.json pools: an event is its one sound
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this(sound.getLocation(), source, random);
@@ -25,18 +25,13 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
         this.f_119570_ = location;
         this.f_119572_ = source;
+        this.f_119571_ = new Sound(location);
     }
 
     @Override public ResourceLocation m_7904_() { return f_119570_; }
     @Override public SoundSource m_8070_() { return f_119572_; }
     @Override public boolean m_7775_() { return f_119578_; }
     @Override public Sound m_5891_() { return f_119571_; }
-
-    /** resolve: picks the sound to play; the stand-in has no sounds.json pools, so an event is its one sound */
-    public void m_6775_() {
-        if (f_119571_ == null)
-            f_119571_ = new Sound(f_119570_);
-    }
 
     @Override
     public String toString() { return "SoundInstance[" + f_119570_ + "]"; }
