@@ -1,6 +1,7 @@
 package net.mcreator.thedulling;
 
 import net.mcreator.thedulling.entity.GoliathEntity;
+import net.mcreator.thedulling.init.ThedullingModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,18 @@ class AiGoliathTest {
 		abbot.m_6021_(6, 64, 1400);
 		ModHarness.run("tick");
 		assertTrue(!abbot.getPersistentData().m_128471_("GoliathCombatRider"), "mark cleared once off");
+		// Saved with the abbot aboard, the world loads a new Goliath that the abbot rides again; the mark still clears once off.
+		g.tryStartCarryingCombatRider(abbot);
+		GoliathEntity loaded = ThedullingModEntities.GOLIATH.get().m_20615_(level());
+		loaded.m_20258_(g.m_20240_(new CompoundTag()));
+		g.m_146870_();
+		level().m_7967_(loaded);
+		abbot.m_7998_(loaded, true);
+		ModHarness.run("tick");
+		abbot.m_8127_();
+		abbot.m_6021_(6, 64, 1400);
+		ModHarness.run("tick");
+		assertTrue(!abbot.getPersistentData().m_128471_("GoliathCombatRider"), "mark cleared once off after a reload");
 		ModHarness.run("setblock 30 119 1360 minecraft:air");
 		cleanUp(0, 1360, 40);
 	}

@@ -114,7 +114,9 @@ public class GoliathEntity extends Monster implements GeoEntity {
 	@Override
 	public void m_6075_() {
 		super.m_6075_();
-		// The rider loses its mark once it is no longer aboard.
+		// A marked rider that boarded before a reload is known again, and loses its mark once it is no longer aboard.
+		if (this.combatRider == null && this.m_146895_() instanceof Mob rider && rider.getPersistentData().m_128471_(RIDER_FLAG))
+			this.combatRider = rider;
 		if (this.combatRider != null && this.combatRider.m_20202_() != this) {
 			this.combatRider.getPersistentData().m_128473_(RIDER_FLAG);
 			this.combatRider = null;

@@ -480,6 +480,8 @@ public abstract class Entity {
     public Entity m_20202_() { return vehicle; }
     /** isVehicle */
     public boolean m_20160_() { return !passengers.isEmpty(); }
+    /** getFirstPassenger */
+    public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     /** startRiding */
     public boolean m_20329_(Entity vehicle) { return m_7998_(vehicle, false); }
     /** startRiding(vehicle, force) */
